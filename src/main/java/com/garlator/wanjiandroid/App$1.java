@@ -3,7 +3,7 @@ package com.garlator.wanjiandroid;
 import android.app.Notification;
 import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.support.v7.app.NotificationCompat$Builder;
+import android.support.v7.app.NotificationCompat;
 
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
@@ -24,7 +24,7 @@ class App$1 extends UmengMessageHandler {
         // super.getNotification.
         switch(message.A) {
             case 1:
-                NotificationCompat$Builder builder = new NotificationCompat$Builder(context);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                 builder.setSmallIcon(2130837573);
                 builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 2130903040));
                 builder.setContentText(message.o);

@@ -35,7 +35,7 @@ public class ActivityHelper {
         context.overridePendingTransition(0, R.anim.mainactivity_exit);
     }
 
-    private static void finishActivityBackward(Activity context) {
+    public static void finishActivityBackward(Activity context) {
         context.finish();
         overrideBackwardTransition(context);
     }

@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.TrafficStats;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v7.app.NotificationCompat$Builder;
+import android.support.v7.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.squareup.otto.Bus;
@@ -82,8 +82,8 @@ public class TrafficMonitorService extends Service {
      */
     private synchronized void updateNotificationViews(RemoteViews main){
 
-        double tvgTotal = Double.parseDouble(prefs.totalTraffic().a());
-        double tvgUsed = Double.parseDouble(prefs.usedTraffic().a());
+        double tvgTotal = Double.parseDouble(prefs.trafficTotal().get());
+        double tvgUsed = Double.parseDouble(prefs.trafficUsed().get());
         double tvgRemaining = tvgTotal - tvgUsed;
 
         // A negative remainder shows the overage: total 1000, used 1200 -> "200.00" exceeded.
@@ -114,7 +114,7 @@ public class TrafficMonitorService extends Service {
     }
 
     private void injectDependencies() {
-        objectGraph = ((App) getApplication()).getObjectGraph().plus(new TrafficMonitorServiceModule(this));
+        objectGraph = ((App) getApplication()).getApplicationGraph().plus(new TrafficMonitorServiceModule(this));
         objectGraph.inject(this);
     }
 
@@ -124,10 +124,10 @@ public class TrafficMonitorService extends Service {
         // Must run first, because bus is null until injected.
         injectDependencies();
 
-        bus.a(this);
+        bus.register(this);
 
         //if the traffic used active then start the timertask
-        if (prefs.monitorEnabled().a()) {
+        if (prefs.trafficMonitorEnabled().get()) {
             // context is set only on this path; the notification builders below use it.
             context = this;
             initMonitoring();
@@ -140,28 +140,28 @@ public class TrafficMonitorService extends Service {
     public void onDestroy() {
         super.onDestroy();
 
-        bus.b(this);
+        bus.unregister(this);
     }
 
     private void initMonitoring() {
 
         // get customer traffic settings from prefs...
         final long systemCurrentTime = System.currentTimeMillis();
-        final int resetDay = prefs.resetDay().a();
+        final int resetDay = prefs.trafficDay().get();
         final int DAYS_IN_MONTH = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH); //this code get number of days in each month
-        final long lastSystemTime = prefs.lastTrafficBytes().a(); // mobile traffic bytes recorded at the last sample
+        final long lastSystemTime = prefs.lastTrafficBytes().get(); // mobile traffic bytes recorded at the last sample
         //first get current traffic, the traffic returned will be from the last boot of the system
         totalBytes = TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes();
 
         // LAST TRAFFIC RESET
-        if (prefs.lastResetTime().a() == 0) {
+        if (prefs.lastResetTime().get() == 0) {
             prefs.edit()
-                    .lastResetTime().a(systemCurrentTime)
-                    .r();
+                    .lastResetTime().put(systemCurrentTime)
+                    .apply();
 
         } else {
 
-            long lastTrafficReset = prefs.lastResetTime().a(); // read the last traffic reset date stored inPreferencs
+            long lastTrafficReset = prefs.lastResetTime().get(); // read the last traffic reset date stored inPreferencs
 
             // A stored reset time in the future, e.g. after the clock was moved back, is treated
             // as needing a reset.
@@ -198,33 +198,33 @@ public class TrafficMonitorService extends Service {
         if (lastSystemTime == 0) {
             // app run for first time
             prefs.edit()
-                    .lastTrafficBytes().a(totalBytes)
-                    .r();
+                    .lastTrafficBytes().put(totalBytes)
+                    .apply();
 
         } else if (lastSystemTime > totalBytes) {
             // the counter is below the stored value, so it has restarted; add what it counted since
 
             double usedMB = totalBytes/(1024*1024f); // bytes to MB
 
-            double tvgUsedD = Double.parseDouble(prefs.usedTraffic().a());
+            double tvgUsedD = Double.parseDouble(prefs.trafficUsed().get());
             tvgUsedD += usedMB;
 
             //calculate in MBs and save to prefs
             prefs.edit()
-                    .usedTraffic().a(formatValue(tvgUsedD))
-                    .r();
+                    .trafficUsed().put(formatValue(tvgUsedD))
+                    .apply();
 
             //save current to settings
             prefs.edit()
-                    .lastTrafficBytes().a(totalBytes)
-                    .r();
+                    .lastTrafficBytes().put(totalBytes)
+                    .apply();
 
         } else {
             // In this branch totalBytes holds the stored baseline, not the live counter.
             totalBytes = lastSystemTime;
         }
 
-        if (prefs.showNotification().a()){
+        if (prefs.trafficNotificationEnabled().get()){
             showForegroundNotification();
         }
 
@@ -243,7 +243,7 @@ public class TrafficMonitorService extends Service {
      * Sends the user to settings with reset=true and then stops the service.
      */
     private void showTrafficExceededNotification() {
-        NotificationCompat$Builder builder = new NotificationCompat$Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
         builder.setSmallIcon(R.drawable.ic_stat_notify_icon);
         builder.setContentText(getString(R.string.notification_traffic_warn));
@@ -272,25 +272,25 @@ public class TrafficMonitorService extends Service {
      */
     private void resetTrafficPrefs(){
         prefs.edit()
-                .usedTraffic().a("0")
-                .r();
+                .trafficUsed().put("0")
+                .apply();
 
         prefs.edit()
-                .alert95Shown().a(false)
-                .r();
+                .alert95Shown().put(false)
+                .apply();
 
         prefs.edit()
-                .alert80Shown().a(false)
-                .r();
+                .alert80Shown().put(false)
+                .apply();
 
         prefs.edit()
-                .alert100Shown().a(false)
-                .r();
+                .alert100Shown().put(false)
+                .apply();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (prefs.showNotification().a()){
+        if (prefs.trafficNotificationEnabled().get()){
             refreshNotificationView();
         }
 
@@ -309,8 +309,8 @@ public class TrafficMonitorService extends Service {
 
     private void notifyUsageThreshold() {
         //preferences
-        double tvgUsedD = Double.parseDouble(prefs.usedTraffic().a());  // TVG used size in MB
-        double tvgTotalD = Double.parseDouble(prefs.totalTraffic().a()); // TVG Total size in MB
+        double tvgUsedD = Double.parseDouble(prefs.trafficUsed().get());  // TVG used size in MB
+        double tvgTotalD = Double.parseDouble(prefs.trafficTotal().get()); // TVG Total size in MB
         double tvgRemD = tvgTotalD - tvgUsedD;
 
         // Truncated: used 799, total 1000 -> 79, so no alert; total 0 gives Integer.MAX_VALUE and
@@ -320,29 +320,29 @@ public class TrafficMonitorService extends Service {
         boolean shouldNotify = false;
         // Each band alerts once until its flag is cleared by resetTrafficPrefs.
         if(percentage >= 80 && percentage < 95) {
-            if(!prefs.alert80Shown().a()) {
+            if(!prefs.alert80Shown().get()) {
                 prefs.edit()
-                        .alert80Shown().a(true)
-                        .r();
+                        .alert80Shown().put(true)
+                        .apply();
                 shouldNotify = true;
             }
         } else if(percentage >= 95 && percentage < 100) {
-            if(!prefs.alert95Shown().a()) {
+            if(!prefs.alert95Shown().get()) {
                 prefs.edit()
-                        .alert95Shown().a(true)
-                        .r();
+                        .alert95Shown().put(true)
+                        .apply();
                 shouldNotify = true;
             }
-        } else if(percentage >= 100 && !prefs.alert100Shown().a()) {
+        } else if(percentage >= 100 && !prefs.alert100Shown().get()) {
             prefs.edit()
-                    .alert100Shown().a(true)
-                    .r();
+                    .alert100Shown().put(true)
+                    .apply();
             shouldNotify = true;
         }
 
         if(shouldNotify) {
             //build the message alert
-            NotificationCompat$Builder builder = new NotificationCompat$Builder(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setSmallIcon(R.drawable.ic_stat_notify_icon);
             builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
             // At 100% or more the text is fixed; below that it shows the percentage and the
@@ -404,7 +404,7 @@ public class TrafficMonitorService extends Service {
 
     @Subscribe
     public void NotificationShowChangeEvent(TrafficNotificationChangeEvent event) {
-        if (event.show){
+        if (event.enabled){
             showForegroundNotification();
         } else {
             stopForeground(true);
@@ -421,7 +421,7 @@ public class TrafficMonitorService extends Service {
     public final int getRemainingDays(boolean currentMonthOnly) {
         //returning the remaining days until the reset day, counting into the next month when it is today (depending on the parameter)
 
-        int resetDay = prefs.resetDay().a();
+        int resetDay = prefs.trafficDay().get();
 
         final int DAYS_IN_MONTH = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH); //this code get number of days in each month
         final int DAY_TODAY = Calendar.getInstance().get(Calendar.DAY_OF_MONTH); //this returns current day of the month

@@ -44,7 +44,7 @@ public abstract class BaseActivity
      */
     public void goBack()
     {
-        ActivityHelper.finishActivity(this);
+        ActivityHelper.finishActivityBackward(this);
     }
     
     @Override

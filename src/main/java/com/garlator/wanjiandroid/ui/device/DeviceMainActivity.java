@@ -78,7 +78,7 @@ public class DeviceMainActivity extends BaseActivity {
      */
     private void injectDependencies() {
         App app = (App) getApplication();
-        objectGraph = app.getObjectGraph().plus(new DeviceMainActivityModule(this));
+        objectGraph = app.getApplicationGraph().plus(new DeviceMainActivityModule(this));
         objectGraph.inject(this);
     }
 //</editor-fold>
@@ -387,7 +387,7 @@ public class DeviceMainActivity extends BaseActivity {
     }
 
     @Override
-    protected final String getPageTitle() {
+    protected final String getTitleText() {
         return getString(R.string.activity_title_device);
     }
 

@@ -1,6 +1,7 @@
 package com.garlator.wanjiandroid.ui.main;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -250,12 +251,12 @@ public class MainActivity extends BaseActivity {
             case R.id.killAppLayout:
                 UmengHelper.onEvent(this, "wjzs_home_deepth");
                 it = KillAppGridActivity_.intent(this).get();
-                ActivityHelper.startActivity(this, it);
+                ActivityHelper.startActivityWithTransition(this, it);
                 break;
             case R.id.settingsIcon:
                 UmengHelper.onEvent(this, "wjzs_bottom_setting");
                 it = SettingsMainActivity_.intent(this).get();
-                ActivityHelper.startActivity(this, it);
+                ActivityHelper.startActivityWithTransition(this, it);
                 break;
         }
     }
@@ -319,18 +320,12 @@ public class MainActivity extends BaseActivity {
         if(event.hasUpdate){
             UpdateAlertDialog updateAlertDialog = new UpdateAlertDialog(
                     this,
-                    event.version,
-                    event.content
+                    event.versionName,
+                    event.changeLog
             );
-            updateAlertDialog.init();
-            updateAlertDialog.setListener(new UpdateAlertDialog.UpdateAlertListener() {
+            updateAlertDialog.setPositiveListener(new DialogInterface.OnClickListener() {
                         @Override
-                        public void doUpdateClick() {
-                        }
-
-                        @Override
-                        public void doCancelClick() {
-                            logger.debug("cancel");
+                        public void onClick(DialogInterface dialog, int which) {
                         }
                     }
             );
@@ -339,12 +334,12 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Paired with bus.b in onStop; keep the two calls in these matching lifecycle methods.
+     * Paired with bus.unregister in onStop; keep the two calls in these matching lifecycle methods.
      */
     @Override
     protected void onStart() {
         super.onStart();
-        bus.a(this);
+        bus.register(this);
     }
 
 
@@ -356,7 +351,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        bus.b(this);
+        bus.unregister(this);
 
         // 停止加速view动画
         if (accelerateView.rocketView != null) {

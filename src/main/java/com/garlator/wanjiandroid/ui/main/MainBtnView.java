@@ -80,15 +80,15 @@ public class MainBtnView extends LinearLayout implements View.OnClickListener {
         // makes the click do nothing.
         switch (v.getId()){
             case R.id.mainBtnView:
-                ActivityHelper.startActivity((Activity)context,NetworkSpeedActivity_.intent(context).get());
+                ActivityHelper.startActivityWithTransition((Activity)context,NetworkSpeedActivity_.intent(context).get());
                 UmengHelper.onEvent(context,"wjzs_bottom_network");
                 break;
             case R.id.mainBtnDevice:
                 UmengHelper.onEvent(context,"wjzs_bottom_device");
-                ActivityHelper.startActivity((Activity)context,DeviceMainActivity_.intent(context).get());
+                ActivityHelper.startActivityWithTransition((Activity)context,DeviceMainActivity_.intent(context).get());
                 break;
             case R.id.mainBtnBattery:
-                ActivityHelper.startActivity((Activity)context,BatteryManageActivity_.intent(context).get());
+                ActivityHelper.startActivityWithTransition((Activity)context,BatteryManageActivity_.intent(context).get());
                 UmengHelper.onEvent(context,"wjzs_bottom_battery");
                 break;
             case R.id.mainBtnFlow:
@@ -98,9 +98,9 @@ public class MainBtnView extends LinearLayout implements View.OnClickListener {
                 // press. With monitoring off, the user goes to the total-setting screen instead.
                 Boolean trafficMonitorEnabled = new OtherPref_(context).trafficMonitorEnabled().get();
                 if(trafficMonitorEnabled){
-                    ActivityHelper.startActivity((Activity)context,TrafficMainActivity_.intent(context).get());
+                    ActivityHelper.startActivityWithTransition((Activity)context,TrafficMainActivity_.intent(context).get());
                 }else{
-                    ActivityHelper.startActivity((Activity)context,TrafficTotalSettingActivity_.intent(context).get());
+                    ActivityHelper.startActivityWithTransition((Activity)context,TrafficTotalSettingActivity_.intent(context).get());
                 }
                 break;
         }

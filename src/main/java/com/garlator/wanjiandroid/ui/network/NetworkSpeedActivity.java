@@ -112,7 +112,7 @@ public class NetworkSpeedActivity extends BaseActivity implements MeasureNetwork
      * speedScoreHandler is used.
      */
     private void injectDependencies() {
-        graph = ((App)getApplication()).getObjectGraph().plus(new NetworkSpeedActivityModule(this));
+        graph = ((App)getApplication()).getApplicationGraph().plus(new NetworkSpeedActivityModule(this));
         graph.inject(this);
     }
     
@@ -146,7 +146,7 @@ public class NetworkSpeedActivity extends BaseActivity implements MeasureNetwork
     }
 
 	@Override
-	protected final String getPageTitle() {
+	protected final String getTitleText() {
 		return getResources().getString(R.string.network_measure_title);
 	}
 	
@@ -218,7 +218,7 @@ public class NetworkSpeedActivity extends BaseActivity implements MeasureNetwork
 		}else{
 			request.ISP = networkHelper.getIspName();
 		}
-		logger.a((Object)request.toJson());
+		logger.debug((Object)request.toJson());
 		showScoreResult(speedScoreHandler.execute(request));
 	}
 	

@@ -69,7 +69,7 @@ public class FeedbackActivity extends BaseActivity {
   }
 
   private void initViews() {
-    objectGraph = ((App) getApplication()).getObjectGraph().plus(new FeedbackActivityModule(this));
+    objectGraph = ((App) getApplication()).getApplicationGraph().plus(new FeedbackActivityModule(this));
     objectGraph.inject(this);
   }
 
@@ -106,7 +106,7 @@ public class FeedbackActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     // Injection must happen here, before any menu action, because onOptionsItemSelected uses
     // networkHelper and sendFeedback uses feedbackHandler.
-    objectGraph = ((App) getApplication()).getObjectGraph().plus(new FeedbackActivityModule(this));
+    objectGraph = ((App) getApplication()).getApplicationGraph().plus(new FeedbackActivityModule(this));
     objectGraph.inject(this);
   }
 

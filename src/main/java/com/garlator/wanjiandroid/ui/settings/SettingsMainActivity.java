@@ -10,6 +10,7 @@ package com.garlator.wanjiandroid.ui.settings;
 
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -141,8 +142,8 @@ public class SettingsMainActivity extends BaseActivity {
         UpdateAlertDialog dialog =
             new UpdateAlertDialog(SettingsMainActivity.this, event.versionName, event.changeLog);
         dialog.clearNegativeListener();
-        dialog.setPositiveListener(new View.OnClickListener() {
-          @Override public void onClick(View v) {
+        dialog.setPositiveListener(new DialogInterface.OnClickListener() {
+          @Override public void onClick(DialogInterface dialogInterface, int which) {
             // Opens downloadUrl in whichever app handles ACTION_VIEW for that URI.
             Uri uri = Uri.parse(event.downloadUrl);
             Intent downloadPackageIntent = new Intent(Intent.ACTION_VIEW, uri);
@@ -195,14 +196,14 @@ public class SettingsMainActivity extends BaseActivity {
   }
 
   private void initViews() {
-    objectGraph = ((App) getApplication()).getObjectGraph().plus(new SettingsMainActivityModule(this));
+    objectGraph = ((App) getApplication()).getApplicationGraph().plus(new SettingsMainActivityModule(this));
     objectGraph.inject(this);
   }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    objectGraph = ((App) getApplication()).getObjectGraph().plus(new SettingsMainActivityModule(this));
+    objectGraph = ((App) getApplication()).getApplicationGraph().plus(new SettingsMainActivityModule(this));
     objectGraph.inject(this);
 
     // Registered after injection, since bus is an injected field.

@@ -24,7 +24,7 @@ public class TrafficDaySettingActivity extends BaseActivity {
     Button confirmButton;
 
     @Override
-    protected final String getPageTitle() {
+    protected final String getTitleText() {
         return getString(2131230885);
     }
 

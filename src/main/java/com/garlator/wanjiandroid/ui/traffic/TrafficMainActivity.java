@@ -77,7 +77,7 @@ public class TrafficMainActivity extends BaseActivity implements ServiceConnecti
     private boolean monitoring =false;
 
     @Override
-    protected final String getPageTitle() {
+    protected final String getTitleText() {
         return getString(2131230891);
     }
 
@@ -261,13 +261,13 @@ public class TrafficMainActivity extends BaseActivity implements ServiceConnecti
                 UmengHelper.onEvent(this,"wjzs_flow_package");
                 Intent intent = new Intent(this,TrafficTotalSettingActivity_.class);
                 intent.putExtra("start_activity",200);
-                ActivityHelper.startActivity(this, intent);
+                ActivityHelper.startActivityForResultForward(this, intent);
             }break;
             case R.id.usedItem:{
                 UmengHelper.onEvent(this,"wjzs_flow_used");
                 Intent intent = new Intent(this,TrafficUsedSettingActivity_.class);
                 intent.putExtra("start_activity",200);
-                ActivityHelper.startActivity(this, intent);
+                ActivityHelper.startActivityForResultForward(this, intent);
             }break;
             case R.id.daysLeftItem:
             case R.id.averageItem:{
@@ -275,7 +275,7 @@ public class TrafficMainActivity extends BaseActivity implements ServiceConnecti
                 // Both items open the day setting screen. Only the reported event differs.
                 Intent intent = new Intent(this,TrafficDaySettingActivity_.class);
                 intent.putExtra("start_activity",200);
-                ActivityHelper.startActivity(this, intent);
+                ActivityHelper.startActivityForResultForward(this, intent);
             }break;
         }
     }

@@ -62,7 +62,7 @@ public class KillAppGridActivity extends BaseActivity {
     private FragmentManager fragmentManager;
 
     @Override
-    protected final String getPageTitle() {
+    protected final String getTitleText() {
         return getString(R.string.kill_app_title);
     }
 

@@ -80,10 +80,9 @@ public class KillAppResultActivity
         returnToMain();
     }
 
-    @Override
     public final void returnToMain() {
         // Main opens before this screen finishes, so back does not return here.
-        ActivityHelper.startActivity(this, MainActivity_.intent(this).get());
+        ActivityHelper.startActivityWithTransition(this, MainActivity_.intent(this).get());
         finish();
     }
 

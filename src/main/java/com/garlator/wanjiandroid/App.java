@@ -1,0 +1,23 @@
+package com.garlator.wanjiandroid;
+
+import android.app.Application;
+
+import dagger.ObjectGraph;
+
+/**
+ * Creates the Dagger application graph that every screen and service extends with plus().
+ */
+public class App extends Application {
+
+    private ObjectGraph applicationGraph;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        applicationGraph = ObjectGraph.create(new AppModule(this));
+    }
+
+    public ObjectGraph getApplicationGraph() {
+        return applicationGraph;
+    }
+}
