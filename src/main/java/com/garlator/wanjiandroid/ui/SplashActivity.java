@@ -78,7 +78,7 @@ public class SplashActivity extends Activity {
     // Finishes after starting the main screen, so pressing back there does not return to the
     // splash.
     private void goToMain() {
-        MainActivity_.intentBuilder(this).start();
+        MainActivity_.intent(this).start();
         finish();
     }
 }

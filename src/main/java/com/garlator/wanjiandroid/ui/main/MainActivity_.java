@@ -235,4 +235,41 @@ public final class MainActivity_ extends MainActivity
         super.setContentView(paramView, paramLayoutParams);
         this.viewChangedNotifier_.notifyViewChanged(this);
     }
+
+    public static class IntentBuilder_ {
+
+        private final Context context_;
+        private final Intent intent_;
+        private Fragment fragment_;
+        private android.support.v4.app.Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            context_ = context;
+            intent_ = new Intent(context, MainActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            this(fragment.getActivity());
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+            this(fragment.getActivity());
+            fragmentSupport_ = fragment;
+        }
+
+        public Intent get() {
+            return intent_;
+        }
+
+        public void start() {
+            if (fragmentSupport_ != null) {
+                fragmentSupport_.startActivity(intent_);
+            } else if (fragment_ != null) {
+                fragment_.startActivity(intent_);
+            } else {
+                context_.startActivity(intent_);
+            }
+        }
+    }
 }
