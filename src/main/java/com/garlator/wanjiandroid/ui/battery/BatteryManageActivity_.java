@@ -26,18 +26,18 @@ public final class BatteryManageActivity_
 
     private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
-    private static BatteryManageActivity_.IntentBuilder_ createIntentBuilder(Fragment fragment) {
+    private static BatteryManageActivity_.IntentBuilder_ intent(Fragment fragment) {
         return new BatteryManageActivity_.IntentBuilder_(fragment);
     }
 
     /**
      * The only public way to build the start intent; the fragment variants are private.
      */
-    public static BatteryManageActivity_.IntentBuilder_ createIntentBuilder(Context context) {
+    public static BatteryManageActivity_.IntentBuilder_ intent(Context context) {
         return new BatteryManageActivity_.IntentBuilder_(context);
     }
 
-    private static BatteryManageActivity_.IntentBuilder_ createIntentBuilder(android.support.v4.app.Fragment fragment) {
+    private static BatteryManageActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
         return new BatteryManageActivity_.IntentBuilder_(fragment);
     }
 
@@ -86,6 +86,10 @@ public final class BatteryManageActivity_
         public IntentBuilder_(android.support.v4.app.Fragment fragment) {
             intent_ = new Intent(fragment.getActivity(), BatteryManageActivity_.class);
             fragment_ = fragment;
+        }
+
+        public Intent get() {
+            return intent_;
         }
 
         public void start() {
