@@ -2,6 +2,8 @@ package com.garlator.wanjiandroid;
 
 import android.app.Application;
 
+import com.garlator.wanjiandroid.components.debug.CrashHelper;
+
 import dagger.ObjectGraph;
 
 /**
@@ -14,6 +16,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        CrashHelper.install(this);
         applicationGraph = ObjectGraph.create(new AppModule(this));
     }
 

@@ -105,7 +105,7 @@ public final class DefaultCrashActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) this));
     }
 
-    private static DefaultCrashActivity_$IntentBuilder_ intent(Context context) {
+    public static DefaultCrashActivity_$IntentBuilder_ intent(Context context) {
         return new DefaultCrashActivity_$IntentBuilder_(context);
     }
 
