@@ -49,6 +49,7 @@ public class StandInServer {
                 return thread;
             }));
             running = new StandInServer(http);
+            SpeedEndpoints.register(running);
             http.start();
         }
         return running;

@@ -80,7 +80,7 @@ public final class NetworkSpeedActivity_
         viewChangedNotifier.notifyViewChanged(((HasViews) this));
     }
 
-    public static NetworkSpeedActivity_.IntentBuilder_ intentBuilder(Context context) {
+    public static NetworkSpeedActivity_.IntentBuilder_ intent(Context context) {
         return new NetworkSpeedActivity_.IntentBuilder_(context);
     }
 
