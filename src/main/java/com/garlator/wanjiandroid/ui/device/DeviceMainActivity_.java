@@ -2,6 +2,7 @@ package com.garlator.wanjiandroid.ui.device;
 
 import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -34,7 +35,7 @@ public final class DeviceMainActivity_
         return new IntentBuilder_(fragment);
     }
 
-    public static DeviceMainActivity_.IntentBuilder_ intentBuilder(Context context) {
+    public static DeviceMainActivity_.IntentBuilder_ intent(Context context) {
         return new IntentBuilder_(context);
     }
 
@@ -132,6 +133,28 @@ public final class DeviceMainActivity_
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
         notifier.notifyViewChanged(((HasViews) this));
+    }
+
+    public static class IntentBuilder_ {
+
+        private Intent intent_;
+
+        public IntentBuilder_(Context context) {
+            intent_ = new Intent(context, DeviceMainActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            intent_ = new Intent(fragment.getActivity(), DeviceMainActivity_.class);
+        }
+
+        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+            intent_ = new Intent(fragment.getActivity(), DeviceMainActivity_.class);
+        }
+
+        public Intent get() {
+            return intent_;
+        }
+
     }
 
 }
