@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The README's start (not part of the test run): the launcher intent, as Android resolves it from
@@ -39,7 +39,7 @@ public class LaunchApp {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("== " + screen.getName());
             activity = Robolectric.buildActivity(screen, intent).setup().get();
-            ShadowLooper.idleMainLooper(Duration.ofMillis(2000));
+            ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
             intent = shadowOf(activity).getNextStartedActivity();
         }
         print(activity.getWindow().getDecorView(), "");
