@@ -2,6 +2,8 @@ package com.garlator.wanjiandroid;
 
 import android.app.Application;
 
+import com.umeng.message.PushAgent;
+
 import dagger.ObjectGraph;
 
 /**
@@ -15,6 +17,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         applicationGraph = ObjectGraph.create(new AppModule(this));
+        PushAgent.getInstance(this).setMessageHandler(new App$1(this));
     }
 
     public ObjectGraph getApplicationGraph() {

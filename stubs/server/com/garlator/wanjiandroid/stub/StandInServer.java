@@ -49,6 +49,7 @@ public class StandInServer {
                 return thread;
             }));
             running = new StandInServer(http);
+            WJServiceEndpoints.register(running);
             http.start();
         }
         return running;
