@@ -3,6 +3,7 @@ package com.garlator.wanjiandroid;
 import android.app.Application;
 
 import com.garlator.wanjiandroid.components.debug.CrashHelper;
+import com.umeng.message.PushAgent;
 
 import dagger.ObjectGraph;
 
@@ -18,6 +19,7 @@ public class App extends Application {
         super.onCreate();
         CrashHelper.install(this);
         applicationGraph = ObjectGraph.create(new AppModule(this));
+        PushAgent.getInstance(this).setMessageHandler(new App$1(this));
     }
 
     public ObjectGraph getApplicationGraph() {
