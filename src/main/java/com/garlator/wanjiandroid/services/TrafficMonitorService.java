@@ -270,7 +270,7 @@ public class TrafficMonitorService extends Service {
     /**
      * Zeroes usage and re-arms the 80, 95 and 100 percent alerts.
      */
-    private void resetTrafficPrefs(){
+    public static void resetTrafficPrefs(OtherPref_ prefs){
         prefs.edit()
                 .trafficUsed().put("0")
                 .apply();
@@ -307,7 +307,7 @@ public class TrafficMonitorService extends Service {
         timer.schedule(timerTask, (UPDATE_INTERVAL / 10), UPDATE_INTERVAL);
     }
 
-    private void notifyUsageThreshold() {
+    void notifyUsageThreshold() {
         //preferences
         double tvgUsedD = Double.parseDouble(prefs.trafficUsed().get());  // TVG used size in MB
         double tvgTotalD = Double.parseDouble(prefs.trafficTotal().get()); // TVG Total size in MB

@@ -19,6 +19,7 @@ import com.garlator.wanjiandroid.components.stat.UmAgent;
 import com.garlator.wanjiandroid.components.stat.UmengHelper;
 import com.garlator.wanjiandroid.prefs.OtherPref_;
 import com.garlator.wanjiandroid.services.TrafficMonitorService;
+import com.garlator.wanjiandroid.services.TrafficMonitorService$MyBinder;
 import com.garlator.wanjiandroid.services.TrafficMonitorService_;
 import com.garlator.wanjiandroid.ui.base.BaseActivity;
 
@@ -229,6 +230,7 @@ public class TrafficMainActivity extends BaseActivity implements ServiceConnecti
         // Where mobile byte counts report UNSUPPORTED, no service is started and no timer runs.
         // monitoring also stays false.
         long bytes = TrafficStats.getMobileRxBytes();
+        prefs.edit().trafficMonitorSupported().put(bytes!=TrafficStats.UNSUPPORTED).apply();
         if(bytes==TrafficStats.UNSUPPORTED){
             return;
         }else{
@@ -245,7 +247,7 @@ public class TrafficMainActivity extends BaseActivity implements ServiceConnecti
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        TrafficMonitorService.MyBinder binder = (TrafficMonitorService.MyBinder) service;
+        TrafficMonitorService$MyBinder binder = (TrafficMonitorService$MyBinder) service;
         monitorService = binder.getService();
     }
 

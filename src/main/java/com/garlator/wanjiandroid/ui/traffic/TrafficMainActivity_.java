@@ -133,7 +133,7 @@ public final class TrafficMainActivity_
     /**
      * Only the Context builder is public.
      */
-    public static TrafficMainActivity_$IntentBuilder_ newIntentBuilder(Context context) {
+    public static TrafficMainActivity_$IntentBuilder_ intent(Context context) {
         return new TrafficMainActivity_$IntentBuilder_(context);
     }
 
