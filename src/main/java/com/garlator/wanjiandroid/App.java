@@ -2,6 +2,9 @@ package com.garlator.wanjiandroid;
 
 import android.app.Application;
 
+import com.garlator.wanjiandroid.components.debug.CrashHelper;
+import com.umeng.message.PushAgent;
+
 import dagger.ObjectGraph;
 
 /**
@@ -14,7 +17,9 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        CrashHelper.install(this);
         applicationGraph = ObjectGraph.create(new AppModule(this));
+        PushAgent.getInstance(this).setMessageHandler(new App$1(this));
     }
 
     public ObjectGraph getApplicationGraph() {

@@ -1,7 +1,7 @@
 /*
  * STAND-IN for the app's server, which is not here: a small HTTP server on this machine (the port
  * that res/values/config.xml's server_url names) that does the work of each endpoint the app calls.
- * The tests and the README's start run it. Each endpoint is registered in the constructor.
+ * The tests and the README's start run it. Each group of endpoints is registered in start().
  */
 package com.garlator.wanjiandroid.stub;
 
@@ -49,6 +49,8 @@ public class StandInServer {
                 return thread;
             }));
             running = new StandInServer(http);
+            SpeedEndpoints.register(running);
+            WJServiceEndpoints.register(running);
             http.start();
         }
         return running;
