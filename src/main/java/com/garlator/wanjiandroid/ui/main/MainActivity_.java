@@ -27,6 +27,8 @@ import com.garlator.wanjiandroid.prefs.OtherPref_;
 import com.garlator.wanjiandroid.services.TrafficMonitorService_;
 import com.garlator.wanjiandroid.services.WJService_;
 
+import javax.inject.Inject;
+
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -42,6 +44,14 @@ public final class MainActivity_ extends MainActivity
      * Tied to the main looper, so posted work runs on the UI thread whichever thread posts it.
      */
     private Handler handler_ = new Handler(Looper.getMainLooper());
+
+    /**
+     * Makes dagger-compiler generate this class's adapter: injected by reflection, the @Named bus
+     * of MainActivity would not match its binding's key.
+     */
+    @Inject
+    public MainActivity_() {
+    }
 
     public static MainActivity_.IntentBuilder_ intent(Context context) {
         return new MainActivity_.IntentBuilder_(context);
