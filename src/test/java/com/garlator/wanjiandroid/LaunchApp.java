@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -39,7 +39,7 @@ public class LaunchApp {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("== " + screen.getName());
             activity = Robolectric.buildActivity(screen, intent).setup().get();
-            ShadowLooper.idleMainLooper(Duration.ofMillis(2000));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
             intent = shadowOf(activity).getNextStartedActivity();
         }
         print(activity.getWindow().getDecorView(), "");
