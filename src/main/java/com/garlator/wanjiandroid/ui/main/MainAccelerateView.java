@@ -14,6 +14,8 @@ import com.garlator.wanjiandroid.base.KillAppWhiteList;
 import com.garlator.wanjiandroid.ui.main.killapp.KillAppGridActivity;
 import com.garlator.wanjiandroid.ui.main.killapp.KillAppGridActivity_;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -68,7 +70,10 @@ public class MainAccelerateView extends LinearLayout implements View.OnClickList
         Set<String> whiteList = KillAppWhiteList.get(getContext());
         int killedCount = 0;
         long freedKb = 0;
-        for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+        // The system answers null when no process runs.
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        for (ActivityManager.RunningAppProcessInfo process
+                : processes == null ? Collections.<ActivityManager.RunningAppProcessInfo>emptyList() : processes) {
             if (process.importance < ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE
                     || process.pkgList == null) {
                 continue;

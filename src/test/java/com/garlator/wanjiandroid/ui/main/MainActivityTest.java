@@ -147,10 +147,10 @@ public class MainActivityTest {
     public void accelerateFreesBackgroundAppsButTheWhiteListAndOpensTheResult() {
         KillAppWhiteList.save(app, Collections.singleton("com.example.kept"));
         activityManager.setProcesses(Arrays.asList(
-                process(app.getPackageName(), ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED, 9000),
-                process("com.example.kept", ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED, 9000),
+                process(app.getPackageName(), ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND, 9000),
+                process("com.example.kept", ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND, 9000),
                 process("com.example.shown", ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE, 9000),
-                process("com.example.idle", ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED, 40 * 1024)));
+                process("com.example.idle", ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND, 40 * 1024)));
         MainActivity_ main = openMain();
         useMemory(1000, 500);
 

@@ -58,7 +58,7 @@ public class KillAppGridActivityTest {
     /** The host's memory accounting: the PSS (KB) of each running process. */
     @Implements(ActivityManager.class)
     public static class ShadowProcessMemory extends ShadowActivityManager {
-        static final Map<Integer, Integer> pss = new HashMap<>();
+        public static final Map<Integer, Integer> pss = new HashMap<>();
 
         @Implementation
         protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
