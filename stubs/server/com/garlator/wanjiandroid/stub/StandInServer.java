@@ -51,6 +51,7 @@ public class StandInServer {
             running = new StandInServer(http);
             SpeedEndpoints.register(running);
             WJServiceEndpoints.register(running);
+            FeedbackEndpoints.register(running);
             http.start();
         }
         return running;

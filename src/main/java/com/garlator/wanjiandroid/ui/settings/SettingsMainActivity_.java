@@ -31,6 +31,8 @@ import com.garlator.wanjiandroid.otto.event.TrafficNotificationChangeEvent;
 import com.garlator.wanjiandroid.prefs.OtherPref_;
 import com.garlator.wanjiandroid.services.TrafficMonitorService_;
 
+import javax.inject.Inject;
+
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -41,6 +43,14 @@ public final class SettingsMainActivity_ extends SettingsMainActivity
 
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   private Handler handler_ = new Handler(Looper.getMainLooper());
+
+  /**
+   * Marked so that dagger-compiler writes this class's adapter: Dagger 1's reflective fallback
+   * keys @Named("any") by the annotation's toString, which no longer matches on Java 9 and later.
+   */
+  @Inject
+  public SettingsMainActivity_() {
+  }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
