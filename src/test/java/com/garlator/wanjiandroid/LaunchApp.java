@@ -40,7 +40,10 @@ public class LaunchApp {
             System.out.println("== " + screen.getName());
             activity = Robolectric.buildActivity(screen, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-            intent = shadowOf(activity).getNextStartedActivity();
+            // the next of this app's screens that it started (a permission request is passed over)
+            do {
+                intent = shadowOf(activity).getNextStartedActivity();
+            } while (intent != null && intent.getComponent() == null);
         }
         print(activity.getWindow().getDecorView(), "");
     }
