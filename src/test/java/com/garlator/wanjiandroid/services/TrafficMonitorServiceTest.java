@@ -147,7 +147,8 @@ public class TrafficMonitorServiceTest {
     public void aDueResetAsksForTheUsedValueWhichStartsANewPeriod() {
         plan("990");
         prefs.edit().alert80Shown().put(true).alert95Shown().put(true)
-                .lastResetTime().put(System.currentTimeMillis() + 86400000L).apply();
+                .lastResetTime().put(System.currentTimeMillis() + 86400000L).lastTrafficBytes().put(10L * MB).apply();
+        ShadowTrafficStats.setMobileRxBytes(20 * MB);
         TrafficMonitorService_ service = startService();
         assertTrue(shadowOf(service).isStoppedBySelf());
         Intent ask = shadowOf(shadowOf(nm).getNotification(101).contentIntent).getSavedIntent();
@@ -162,8 +163,11 @@ public class TrafficMonitorServiceTest {
         assertEquals(TrafficMonitorService_.class.getName(), shadowOf(screen).getNextStartedService().getComponent().getClassName());
 
         nm.cancelAll();
-        assertFalse(shadowOf(startService()).isStoppedBySelf());
+        service = startService();
+        assertFalse(shadowOf(service).isStoppedBySelf());
         assertNull(shadowOf(nm).getNotification(101));
         assertNotNull(shadowOf(nm).getNotification(4));
+        runTask(service, 60);
+        assertEquals("52.00", prefs.trafficUsed().get());
     }
 }

@@ -136,10 +136,11 @@ public class WJServiceTest {
 
         DialogPop pop = new DialogPop(activity, event.response, listener);
         assertTrue(pop.isShowing());
-        assertEquals("Clean up now?", ((TextView) pop.findViewById(R.id.dialogPopTitle)).getText().toString());
+        assertEquals("Keep your phone fast", ((TextView) pop.findViewById(R.id.dialogPopTitle)).getText().toString());
         LinearLayout buttons = (LinearLayout) pop.findViewById(R.id.dialogPopButtons);
-        assertEquals("Clean now", ((TextView) buttons.getChildAt(1)).getText().toString());
-        buttons.getChildAt(1).performClick();
+        assertEquals(1, buttons.getChildCount());
+        assertEquals("OK", ((TextView) buttons.getChildAt(0)).getText().toString());
+        buttons.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(pop.isShowing());
 
@@ -147,6 +148,6 @@ public class WJServiceTest {
         assertSame(pop, ShadowDialog.getLatestDialog());
         pop.cancel();
         ShadowLooper.idleMainLooper();
-        assertEquals("[click 1, cancel]", reported.toString());
+        assertEquals("[click 0, cancel]", reported.toString());
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -326,6 +327,9 @@ public class MainActivity extends BaseActivity {
             updateAlertDialog.setPositiveListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            Uri uri = Uri.parse(event.downloadUrl);
+                            Intent downloadPackageIntent = new Intent(Intent.ACTION_VIEW, uri);
+                            ActivityHelper.startActivityWithFade(MainActivity.this, downloadPackageIntent);
                         }
                     }
             );

@@ -53,7 +53,7 @@ public class TrafficUsedSettingActivity extends BaseActivity {
             if(reset){
                 // Usage and alerts start over from now; the service had stopped itself.
                 TrafficMonitorService.resetTrafficPrefs(prefs);
-                prefs.edit().lastResetTime().put(System.currentTimeMillis()).apply();
+                prefs.edit().lastResetTime().put(System.currentTimeMillis()).lastTrafficBytes().put(0L).apply();
                 startService(new Intent(this, TrafficMonitorService_.class));
             }
             prefs.edit().trafficUsed().put(used).apply();

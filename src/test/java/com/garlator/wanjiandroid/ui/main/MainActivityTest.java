@@ -7,11 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.garlator.wanjiandroid.R;
@@ -174,16 +175,22 @@ public class MainActivityTest {
 
     @Test
     public void updateAndPopUpEventsShowTheirDialogs() {
-        openMain();
+        MainActivity_ main = openMain();
         AppUpdateEvent update = new AppUpdateEvent();
         update.hasUpdate = true;
         update.versionName = "1.2.2";
         update.changeLog = "faster";
+        update.downloadUrl = "http://127.0.0.1:18765/download/wanjiandroid-1.2.2.apk";
         BusProvider.getInstance().getBus().post(update);
         idle(10);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("1.2.2\n\nfaster", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(update.downloadUrl, download.getDataString());
 
         DialogPopEvent pop = new DialogPopEvent();
         pop.response = new DialogPopConfigResponse();

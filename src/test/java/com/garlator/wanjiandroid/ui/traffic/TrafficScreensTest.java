@@ -79,6 +79,7 @@ public class TrafficScreensTest {
         ShadowLooper.idleMainLooper();
         assertTrue(prefs.trafficMonitorSupported().get());
         int days = TrafficMonitorServiceTest.daysToResetDay(today);
+        assertEquals("Mobile data", main.getSupportActionBar().getTitle());
         assertEquals("1000MB", item(main, R.id.totalItem));
         assertEquals("250.00MB", item(main, R.id.usedItem));
         assertEquals("750.00", text(main, R.id.remainingText));
@@ -109,6 +110,7 @@ public class TrafficScreensTest {
         assertRefused(day, "", "Please enter the day of the month");
         assertRefused(day, "0", "The day must be from 1 to 31");
         assertRefused(day, "32", "The day must be from 1 to 31");
+        assertRefused(day, "99999999999", "The day must be from 1 to 31");
         assertEquals(5, (int) prefs.trafficDay().get());
 
         TrafficTotalSettingActivity_ total = open(TrafficTotalSettingActivity_.class, null);
