@@ -33,12 +33,12 @@ public class ToastHelper {
                 message = context.getResources().getString(resId);
             }
 
-            // Duration is taken only when the toast is first created; later calls keep that first
-            // duration.
+            // The toast is created once; later calls set its text and duration.
             if (currentToast == null) {
                 currentToast = Toast.makeText(context, message, duration);
             } else {
                 currentToast.setText(message);
+                currentToast.setDuration(duration);
             }
             currentToast.show();
         }

@@ -25,6 +25,7 @@ import com.garlator.wanjiandroid.ui.traffic.TrafficUsedSettingActivity_;
 import dagger.ObjectGraph;
 
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Timer;
 
 import javax.inject.Inject;
@@ -69,11 +70,11 @@ public class TrafficMonitorService extends Service {
     private Timer timer;
 
     /**
-     * Two decimals, e.g. 12.3456 -> "12.35"; the result is stored in prefs and read back with
-     * Double.parseDouble.
+     * Two decimals with a point in any locale, e.g. 12.3456 -> "12.35"; the result is stored in
+     * prefs and read back with Double.parseDouble.
      */
     public static String formatValue(double value){
-        return String.format("%.2f", value);
+        return String.format(Locale.US, "%.2f", value);
     }
 
     /**
@@ -126,10 +127,10 @@ public class TrafficMonitorService extends Service {
 
         bus.register(this);
 
+        // The notification builders use context, also for bus events while monitoring is off.
+        context = this;
         //if the traffic used active then start the timertask
         if (prefs.trafficMonitorEnabled().get()) {
-            // context is set only on this path; the notification builders below use it.
-            context = this;
             initMonitoring();
         } else {
             stopSelf();
@@ -141,6 +142,8 @@ public class TrafficMonitorService extends Service {
         super.onDestroy();
 
         bus.unregister(this);
+        if (timer != null)
+            timer.cancel();
     }
 
     private void initMonitoring() {
@@ -174,11 +177,11 @@ public class TrafficMonitorService extends Service {
             TrafficMonitorService$MyDate lastTrafficResetDateObj = new TrafficMonitorService$MyDate(this, lastTrafficReset); // last reset date in MyDate format
 
             // Ask for a reset unless the current date is in the same month as the last reset,
-            // in the following month before the last reset's day, or in the January after a
-            // December reset before the last reset's day
+            // in the following month of the same year before the last reset's day, or in the
+            // January right after a December reset before the last reset's day
             if ((currentDateObj.year != lastTrafficResetDateObj.year || lastTrafficResetDateObj.month != currentDateObj.month)
-                    && (currentDateObj.month - lastTrafficResetDateObj.month != 1 || currentDateObj.day >= lastTrafficResetDateObj.day)
-                    && (!(currentDateObj.year > lastTrafficResetDateObj.year && lastTrafficResetDateObj.month == 12 && currentDateObj.month == 1 && currentDateObj.day < lastTrafficResetDateObj.day))) {
+                    && (currentDateObj.year != lastTrafficResetDateObj.year || currentDateObj.month - lastTrafficResetDateObj.month != 1 || currentDateObj.day >= lastTrafficResetDateObj.day)
+                    && (!(currentDateObj.year == lastTrafficResetDateObj.year + 1 && lastTrafficResetDateObj.month == 12 && currentDateObj.month == 1 && currentDateObj.day < lastTrafficResetDateObj.day))) {
                 showTrafficExceededNotification();
                 return;
             }
@@ -438,8 +441,10 @@ public class TrafficMonitorService extends Service {
             remaining = resetDay - DAY_TODAY;
 
         } else if (resetDay < DAY_TODAY) {
+            Calendar nextMonth = Calendar.getInstance();
+            nextMonth.add(Calendar.MONTH, 1);
             remaining = DAYS_IN_MONTH - DAY_TODAY;
-            remaining += resetDay;
+            remaining += Math.min(resetDay, nextMonth.getActualMaximum(Calendar.DAY_OF_MONTH)); // clamp to the length of next month
         } else {
             remaining = 0;
         }

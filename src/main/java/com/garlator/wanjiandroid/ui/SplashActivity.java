@@ -25,6 +25,7 @@ public class SplashActivity extends Activity {
     OtherPref_ prefs;
     @ViewById
     FrameLayout container;
+    private final Handler handler = new Handler();
 
     @AfterViews
     void startSplash() {
@@ -50,8 +51,14 @@ public class SplashActivity extends Activity {
             
         }
         // startSplash runs on the UI thread, so this Handler posts there. After 1.5 s it opens the
-        // main screen, whether or not the GL view was attached.
-        new Handler().postDelayed(() -> goToMain(), 1500L);
+        // main screen, whether or not the GL view was attached, unless the splash is destroyed first.
+        handler.postDelayed(() -> goToMain(), 1500L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void updatePrefVersion() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,9 @@ import com.garlator.wanjiandroid.ui.traffic.TrafficUsedSettingActivity_;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Test;
@@ -111,6 +114,34 @@ public class TrafficMonitorServiceTest {
         runTask(service, 80);
         assertEquals("810.00", prefs.trafficUsed().get());
         assertNull(takeAlert());
+    }
+
+    @Test
+    public void usageStoredInACommaLocaleIsReadBackOnTheNextRun() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            plan("700");
+            TrafficMonitorService_ service = startService();
+            runTask(service, 20);
+            runTask(service, 30);
+            assertEquals("720.00", prefs.trafficUsed().get());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void destroyingTheServiceStopsItsTimer() {
+        plan("0");
+        ServiceController<TrafficMonitorService_> controller = Robolectric.buildService(TrafficMonitorService_.class).create();
+        Timer timer = ReflectionHelpers.getField(controller.get(), "timer");
+        controller.destroy();
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test

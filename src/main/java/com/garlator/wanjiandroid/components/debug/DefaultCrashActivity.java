@@ -70,6 +70,6 @@ public class DefaultCrashActivity extends BaseActivity{
     }
 
     @AfterViews
-    private static void initViews() {
+    void initViews() {
     }
 }

@@ -79,6 +79,7 @@ public final class DefaultCrashActivity_
             }
             );
         }
+        initViews();
     }
 
     @Override
@@ -101,7 +102,7 @@ public final class DefaultCrashActivity_
         viewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
-    private void initViews() {
+    private void init_() {
         OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) this));
     }
 

@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity {
     private Logger logger = Logger.getLogger(this.getClass().getSimpleName());
 
     @AfterViews
-    private void initAfterViews(){
+    void initAfterViews(){
         // FLAG_TRANSLUCENT_STATUS exists only from KitKat (API 19), so older devices keep an
         // opaque status bar and no extra padding.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -344,13 +344,14 @@ public class MainActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         bus.register(this);
+        killAppLayout.setVisibility(View.VISIBLE);
     }
 
 
 
     /**
      * Each time the activity stops, the rocket animation is reset and killAppLayout is hidden;
-     * nothing in this class makes it visible again.
+     * onStart shows it again.
      */
     @Override
     protected void onStop() {

@@ -45,6 +45,7 @@ public class MainBtnView extends LinearLayout implements View.OnClickListener {
 
     public MainBtnView(Context context) {
         super(context);
+        this.context = context;
     }
 
 

@@ -91,8 +91,8 @@ public class NetworkSpeedActivity extends BaseActivity implements MeasureNetwork
     	builder.setTitle(getString(R.string.about_window_tips));
     	if(TextUtils.equals("3g",networkType)){
     		builder.setMessage(getString(R.string.network_measure_tips_on_3g));
-    		builder.setNegativeButton(getString(R.string.about_yes), null);
-    		builder.setPositiveButton(getString(R.string.about_cancel), new DialogInterface.OnClickListener() {
+    		builder.setNegativeButton(getString(R.string.about_cancel), null);
+    		builder.setPositiveButton(getString(R.string.about_yes), new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

@@ -216,6 +216,10 @@ public class SettingsMainActivity extends BaseActivity {
     // Pairs with the register in onCreate; without it the bus would keep delivering to and holding
     // the destroyed activity.
     bus.unregister(this);
+    // A check still running must not leave its dialog's window behind.
+    if (progressDialog != null && progressDialog.isShowing()) {
+      progressDialog.dismiss();
+    }
   }
 
   @Override

@@ -168,7 +168,9 @@ public class TrafficMainActivity extends BaseActivity implements ServiceConnecti
         }
         //天数 在今天之前
         else if(endDay<today){
-            daysLeft = maxDayOfThisMonth-today+endDay;
+            Calendar nextMonth = Calendar.getInstance();
+            nextMonth.add(Calendar.MONTH,1);
+            daysLeft = maxDayOfThisMonth-today+Math.min(endDay,nextMonth.getActualMaximum(Calendar.DAY_OF_MONTH));
         }
         //天数 在今天当前 这个时候daysLeft应该是这个月的天数减去今天，然后加上下个月的停止日期
         if(daysLeft==0){
@@ -289,6 +291,7 @@ public class TrafficMainActivity extends BaseActivity implements ServiceConnecti
         if(monitoring){
             unbindService(this);
         }
+        timer.cancel();
     }
 
     @Override
@@ -316,7 +319,8 @@ public class TrafficMainActivity extends BaseActivity implements ServiceConnecti
     @Override
     protected void onStop() {
         super.onStop();
-        // Only the task is cancelled. The Timer itself is kept for the next onStart.
+        // Only the task is cancelled. The Timer itself is kept for the next onStart and cancelled
+        // in onDestroy.
         if(timerTask!=null)timerTask.cancel();
     }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garlator.wanjiandroid.R;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,7 +116,8 @@ public class MainActivityTest {
     @Test
     public void buttonsOpenTheirScreens() {
         useMemory(1000, 500);
-        MainActivity_ main = openMain();
+        ActivityController<MainActivity_> screen = Robolectric.buildActivity(MainActivity_.class, MainActivity_.intent(app).get()).setup();
+        MainActivity_ main = screen.get();
         assertEquals(main.getResources().getColor(R.color.main_header_free), headerColor(main));
         Object[][] targets = {
                 {R.id.mainBtnView, NetworkSpeedActivity_.class},
@@ -133,6 +136,10 @@ public class MainActivityTest {
         main.findViewById(R.id.mainBtnFlow).performClick();
         assertEquals(TrafficMainActivity_.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // back from the opened screen, the deep clean entry shows again
+        screen.pause().stop().restart().resume();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.killAppLayout).getVisibility());
     }
 
     private ActivityManager.RunningAppProcessInfo process(String packageName, int importance, int pssKb) {

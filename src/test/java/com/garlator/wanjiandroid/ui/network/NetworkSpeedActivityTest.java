@@ -108,6 +108,8 @@ public class NetworkSpeedActivityTest {
         button.performClick();
         AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) warning.findViewById(android.R.id.message)).getText().toString().contains("mobile network"));
+        assertEquals("Cancel", warning.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertEquals("Yes", warning.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals("Start test", button.getText().toString());

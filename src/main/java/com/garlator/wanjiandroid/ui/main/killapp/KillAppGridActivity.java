@@ -82,7 +82,7 @@ public class KillAppGridActivity extends BaseActivity {
         fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Result mode hides the action bar and replaces the container contents with the result
-        // fragment. Otherwise the grid fragment is added.
+        // fragment. Otherwise the grid fragment is added, unless a recreated screen restored it.
         if (contentType == KillAppGridActivity.MODE_RESULT) {
             if (actionBar != null) {
                 actionBar.hide();
@@ -91,8 +91,11 @@ public class KillAppGridActivity extends BaseActivity {
             fragmentTransaction.replace(R.id.container, killAppResultFragment);
 
         } else {
-            fragment = KillAppGridFragment_.builder().build();
-            fragmentTransaction.add(R.id.container, fragment);
+            fragment = (KillAppGridFragment) fragmentManager.findFragmentById(R.id.container);
+            if (fragment == null) {
+                fragment = KillAppGridFragment_.builder().build();
+                fragmentTransaction.add(R.id.container, fragment);
+            }
         }
         fragmentTransaction.commit();
     }

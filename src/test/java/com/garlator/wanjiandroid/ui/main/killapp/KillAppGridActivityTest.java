@@ -19,9 +19,11 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import com.garlator.wanjiandroid.R;
 import com.garlator.wanjiandroid.base.KillAppWhiteList;
 import com.garlator.wanjiandroid.services.KillAppAccessibilityService;
 import com.garlator.wanjiandroid.ui.main.killapp.floatwindow.KillAppMainFloatWindow;
@@ -229,6 +231,15 @@ public class KillAppGridActivityTest {
         grid.pause().resume();
         idle(500);
         assertFalse(shown(KillAppTipFloatWindow.class));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneGrid() throws Exception {
+        openGrid(false);
+        grid.recreate();
+        ViewGroup container = (ViewGroup) grid.get().findViewById(R.id.container);
+        assertEquals(1, container.getChildCount());
+        assertEquals(grid.get().fragment.getView(), container.getChildAt(0));
     }
 
     @Test
