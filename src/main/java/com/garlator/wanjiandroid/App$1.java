@@ -25,8 +25,8 @@ class App$1 extends UmengMessageHandler {
         switch(message.A) {
             case 1:
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-                builder.setSmallIcon(2130837573);
-                builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 2130903040));
+                builder.setSmallIcon(R.drawable.push_small_icon);
+                builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
                 builder.setContentText(message.o);
                 builder.setContentTitle(message.n);
                 // Auto-cancel removes the notification from the shade once the user taps it.

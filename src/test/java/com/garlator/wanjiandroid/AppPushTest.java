@@ -38,14 +38,14 @@ public class AppPushTest {
     @Test
     public void kindOneGetsTheCustomNotificationOthersTheDefault() {
         Notification custom = push(1, "Memory low", "Tap to clean");
-        assertEquals(0x7f020045, custom.getSmallIcon().getResId());
+        assertEquals(R.drawable.push_small_icon, custom.getSmallIcon().getResId());
         assertEquals("Memory low", custom.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Tap to clean", custom.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(Notification.FLAG_AUTO_CANCEL, custom.flags & Notification.FLAG_AUTO_CANCEL);
 
         Notification plain = push(0, "News", "Version 1.2.2");
         assertEquals(app.getApplicationInfo().icon, plain.getSmallIcon().getResId());
-        assertNotEquals(0x7f020045, plain.getSmallIcon().getResId());
+        assertNotEquals(R.drawable.push_small_icon, plain.getSmallIcon().getResId());
         assertEquals("News", plain.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(0, plain.flags & Notification.FLAG_AUTO_CANCEL);
     }

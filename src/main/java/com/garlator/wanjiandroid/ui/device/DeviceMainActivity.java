@@ -103,88 +103,88 @@ public class DeviceMainActivity extends BaseActivity {
         // 各分组的标题和条目
         DeviceInfo firstGroup = new DeviceInfo();
         // Titles and items are fixed strings; the order they are added here is the display order.
-        firstGroup.title = getString(2131230822);
-        firstGroup.items.add(getString(2131230787));
-        firstGroup.items.add(getString(2131230821));
-        firstGroup.items.add(getString(2131230782));
-        firstGroup.items.add(getString(2131230793));
-        firstGroup.items.add(getString(2131230801));
-        firstGroup.items.add(getString(2131230807));
-        firstGroup.items.add(getString(2131230794));
-        firstGroup.items.add(getString(2131230808));
+        firstGroup.title = getString(R.string.device_group_overview);
+        firstGroup.items.add(getString(R.string.device_model));
+        firstGroup.items.add(getString(R.string.device_os));
+        firstGroup.items.add(getString(R.string.device_sdcard_state));
+        firstGroup.items.add(getString(R.string.device_cpu_name));
+        firstGroup.items.add(getString(R.string.device_memory_total));
+        firstGroup.items.add(getString(R.string.device_internal_total));
+        firstGroup.items.add(getString(R.string.device_screen));
+        firstGroup.items.add(getString(R.string.device_battery));
         groups.add(firstGroup);
 
         DeviceInfo secondGroup = new DeviceInfo();
-        secondGroup.title = getString(2131230830);
-        secondGroup.items.add(getString(2131230796));
-        secondGroup.items.add(getString(2131230795));
-        secondGroup.items.add(getString(2131230803));
-        secondGroup.items.add(getString(2131230799));
+        secondGroup.title = getString(R.string.device_group_screen);
+        secondGroup.items.add(getString(R.string.device_screen_resolution));
+        secondGroup.items.add(getString(R.string.device_screen_inches));
+        secondGroup.items.add(getString(R.string.device_screen_dpi));
+        secondGroup.items.add(getString(R.string.device_screen_multitouch));
         groups.add(secondGroup);
 
         DeviceInfo thirdGroup = new DeviceInfo();
-        thirdGroup.title = getString(2131230825);
-        thirdGroup.items.add(getString(2131230793));
-        thirdGroup.items.add(getString(2131230790));
-        thirdGroup.items.add(getString(2131230792));
-        thirdGroup.items.add(getString(2131230791));
+        thirdGroup.title = getString(R.string.device_group_cpu);
+        thirdGroup.items.add(getString(R.string.device_cpu_name));
+        thirdGroup.items.add(getString(R.string.device_cpu_cores));
+        thirdGroup.items.add(getString(R.string.device_cpu_frequency));
+        thirdGroup.items.add(getString(R.string.device_cpu_bogomips));
         groups.add(thirdGroup);
 
         DeviceInfo fourthGroup = new DeviceInfo();
-        fourthGroup.title = getString(2131230826);
-        fourthGroup.items.add(getString(2131230801));
-        fourthGroup.items.add(getString(2131230800));
-        fourthGroup.items.add(getString(2131230802));
-        fourthGroup.items.add(getString(2131230807));
-        fourthGroup.items.add(getString(2131230797));
-        fourthGroup.items.add(getString(2131230804));
+        fourthGroup.title = getString(R.string.device_group_storage);
+        fourthGroup.items.add(getString(R.string.device_memory_total));
+        fourthGroup.items.add(getString(R.string.device_memory_available));
+        fourthGroup.items.add(getString(R.string.device_system_total));
+        fourthGroup.items.add(getString(R.string.device_internal_total));
+        fourthGroup.items.add(getString(R.string.device_system_available));
+        fourthGroup.items.add(getString(R.string.device_internal_available));
         groups.add(fourthGroup);
 
         DeviceInfo fifthGroup = new DeviceInfo();
-        fifthGroup.title = getString(2131230824);
-        fifthGroup.items.add(getString(2131230789));
-        fifthGroup.items.add(getString(2131230788));
+        fifthGroup.title = getString(R.string.device_group_camera);
+        fifthGroup.items.add(getString(R.string.device_camera_front));
+        fifthGroup.items.add(getString(R.string.device_camera_back));
         groups.add(fifthGroup);
 
         DeviceInfo sixthGroup = new DeviceInfo();
-        sixthGroup.title = getString(2131230823);
-        sixthGroup.items.add(getString(2131230783));
-        sixthGroup.items.add(getString(2131230785));
-        sixthGroup.items.add(getString(2131230786));
-        sixthGroup.items.add(getString(2131230784));
+        sixthGroup.title = getString(R.string.device_group_battery);
+        sixthGroup.items.add(getString(R.string.device_battery_level));
+        sixthGroup.items.add(getString(R.string.device_battery_temperature));
+        sixthGroup.items.add(getString(R.string.device_battery_voltage));
+        sixthGroup.items.add(getString(R.string.device_battery_technology));
         groups.add(sixthGroup);
 
         DeviceInfo seventhGroup = new DeviceInfo();
-        seventhGroup.title = getString(2131230828);
-        seventhGroup.items.add(getString(2131230782));
-        seventhGroup.items.add(getString(2131230781));
-        seventhGroup.items.add(getString(2131230780));
+        seventhGroup.title = getString(R.string.device_group_sdcard);
+        seventhGroup.items.add(getString(R.string.device_sdcard_state));
+        seventhGroup.items.add(getString(R.string.device_sdcard_total));
+        seventhGroup.items.add(getString(R.string.device_sdcard_available));
         groups.add(seventhGroup);
 
         DeviceInfo eighthGroup = new DeviceInfo();
-        eighthGroup.title = getString(2131230831);
-        eighthGroup.items.add(getString(2131230806));
+        eighthGroup.title = getString(R.string.device_group_network);
+        eighthGroup.items.add(getString(R.string.device_network_type));
         groups.add(eighthGroup);
 
         DeviceInfo ninthGroup = new DeviceInfo();
-        ninthGroup.title = getString(2131230827);
-        ninthGroup.items.add(getString(2131230805));
+        ninthGroup.title = getString(R.string.device_group_nfc);
+        ninthGroup.items.add(getString(R.string.device_nfc));
         groups.add(ninthGroup);
 
         DeviceInfo tenthGroup = new DeviceInfo();
-        tenthGroup.title = getString(2131230829);
-        tenthGroup.items.add(getString(2131230816));
-        tenthGroup.items.add(getString(2131230811));
-        tenthGroup.items.add(getString(2131230809));
-        tenthGroup.items.add(getString(2131230813));
-        tenthGroup.items.add(getString(2131230815));
-        tenthGroup.items.add(getString(2131230818));
-        tenthGroup.items.add(getString(2131230812));
-        tenthGroup.items.add(getString(2131230810));
-        tenthGroup.items.add(getString(2131230817));
-        tenthGroup.items.add(getString(2131230819));
-        tenthGroup.items.add(getString(2131230814));
-        tenthGroup.items.add(getString(2131230820));
+        tenthGroup.title = getString(R.string.device_group_sensor);
+        tenthGroup.items.add(getString(R.string.device_sensor_orientation));
+        tenthGroup.items.add(getString(R.string.device_sensor_gyroscope));
+        tenthGroup.items.add(getString(R.string.device_sensor_accelerometer));
+        tenthGroup.items.add(getString(R.string.device_sensor_light));
+        tenthGroup.items.add(getString(R.string.device_sensor_magnetic_field));
+        tenthGroup.items.add(getString(R.string.device_sensor_proximity));
+        tenthGroup.items.add(getString(R.string.device_sensor_humidity));
+        tenthGroup.items.add(getString(R.string.device_sensor_gravity));
+        tenthGroup.items.add(getString(R.string.device_sensor_pressure));
+        tenthGroup.items.add(getString(R.string.device_sensor_rotation_vector));
+        tenthGroup.items.add(getString(R.string.device_sensor_linear_acceleration));
+        tenthGroup.items.add(getString(R.string.device_sensor_temperature));
         groups.add(tenthGroup);
 
         Point point = ShowUtils.getScreenResolution(this);
@@ -353,7 +353,7 @@ public class DeviceMainActivity extends BaseActivity {
     private void loadCameraInfo() {
         // Both cameras start with the same default text. A camera with no picture sizes, or facing
         // neither front nor back, leaves it in place.
-        DeviceConstans.frontCamera = DeviceConstans.backCamera = getString(2131230771);
+        DeviceConstans.frontCamera = DeviceConstans.backCamera = getString(R.string.device_camera_unknown);
         // Any exception ends the loop; cameras not yet visited keep the default text.
         try {
             // Walks camera indices from last to 0; with no cameras the start index is -1 and the

@@ -54,7 +54,7 @@ import org.apache.log4j.Logger;
 /**
  * MainActivity_ passes this same layout id to setContentView, so the two must stay in step.
  */
-@EActivity(2130968605)
+@EActivity(R.layout.activity_main)
 public class MainActivity extends BaseActivity {
 
     /**
@@ -131,9 +131,9 @@ public class MainActivity extends BaseActivity {
         // The threshold is inclusive: a progress of exactly 80 takes the first background, 79 the
         // second.
         if(accelerateView.getProgress()>=80){
-            headerLayout.setBackgroundResource(2131558412);
+            headerLayout.setBackgroundResource(R.color.main_header_busy);
         }else{
-            headerLayout.setBackgroundResource(2131558426);
+            headerLayout.setBackgroundResource(R.color.main_header_free);
         }
 
         // Handed over only after the initial background has been chosen above.
@@ -197,9 +197,9 @@ public class MainActivity extends BaseActivity {
         }
 
         if(accelerateView.getProgress()>=80){
-            headerLayout.setBackgroundResource(2131558412);
+            headerLayout.setBackgroundResource(R.color.main_header_busy);
         }else{
-            headerLayout.setBackgroundResource(2131558426);
+            headerLayout.setBackgroundResource(R.color.main_header_free);
         }
 
         accelerateView.setHeaderLayout(headerLayout);
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected final String getTitleText(){
-        return this.getString(2131230756);
+        return this.getString(R.string.main_title);
     }
 
     /**

@@ -121,9 +121,9 @@ public final class MainActivity_ extends MainActivity
         }
 
         if(accelerateView.getProgress()>=80){
-            headerLayout.setBackgroundResource(2131558412);
+            headerLayout.setBackgroundResource(R.color.main_header_busy);
         }else{
-            headerLayout.setBackgroundResource(2131558426);
+            headerLayout.setBackgroundResource(R.color.main_header_free);
         }
 
         accelerateView.setHeaderLayout(headerLayout);
@@ -213,7 +213,7 @@ public final class MainActivity_ extends MainActivity
         // setContentView register with their own notifiers.
         OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
 
-        setContentView(2130968605);
+        setContentView(R.layout.activity_main);
     }
 
     @Override

@@ -26,7 +26,7 @@ import org.androidannotations.annotations.ViewById;
 /**
  * Its own view id decides the destination in onClick.
  */
-@EViewGroup(2130968641)
+@EViewGroup(R.layout.vw_main_btn)
 public class MainBtnView extends LinearLayout implements View.OnClickListener {
 
 
@@ -54,12 +54,11 @@ public class MainBtnView extends LinearLayout implements View.OnClickListener {
 
         this.context = context;
 
-        // attribute 0 is the icon, attribute 1 the title
         TypedArray array = this.context.getTheme().obtainStyledAttributes(attrs, R.styleable.MainBtnView, 0, 0);
         // getText returns null when the title attribute is absent.
-        title = array.getText(1);
+        title = array.getText(R.styleable.MainBtnView_mainBtnTitle);
         // Falls back to a default drawable when no icon is given.
-        iconResId = array.getResourceId(0, 2130837579);
+        iconResId = array.getResourceId(R.styleable.MainBtnView_mainBtnIcon, R.drawable.main_btn_default_icon);
         // A TypedArray must be recycled once it has been read and must not be used afterwards.
         array.recycle();
     }

@@ -72,7 +72,7 @@ public final class MainBtnView_
             this.hasInflated = true;
             // inflate adds the layout's children to this view, so onViewChanged can find iconView
             // and titleView.
-            inflate(getContext(), 2130968641, this);
+            inflate(getContext(), R.layout.vw_main_btn, this);
 
             this.viewChangedNotifier_.notifyViewChanged(this);
         }

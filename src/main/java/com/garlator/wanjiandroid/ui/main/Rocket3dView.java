@@ -8,6 +8,8 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.garlator.wanjiandroid.R;
+
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
@@ -15,7 +17,7 @@ import org.androidannotations.annotations.ViewById;
 /**
  * Flips between firstImage and secondImage in two halves of ROTATION_ANGLE degrees each.
  */
-@EViewGroup(2130968636)
+@EViewGroup(R.layout.vw_rocket_3d)
 public class Rocket3dView  extends LinearLayout implements Animation.AnimationListener, Runnable {
     public static final int ROTATION_ANGLE = 90;
     public static final int ANIMATION_DURATION = 500;

@@ -57,7 +57,7 @@ public final class Rocket3dView_
             inflated = true;
 
             // The children must exist before notifyViewChanged looks them up.
-            inflate(getContext(), 2130968636, this);
+            inflate(getContext(), R.layout.vw_rocket_3d, this);
             viewChangedNotifier.notifyViewChanged(this);
 
         }

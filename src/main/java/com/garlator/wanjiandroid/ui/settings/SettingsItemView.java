@@ -46,10 +46,9 @@ public class SettingsItemView extends LinearLayout {
     this.context = context;
     TypedArray typedArray = this.context.getTheme().obtainStyledAttributes(attrs,
         R.styleable.SettingsItemView, 0, 0);
-    // index 0: title text, index 1: icon drawable
-    titleText = typedArray.getText(0).toString();
+    titleText = typedArray.getText(R.styleable.SettingsItemView_title).toString();
     // Falls back to the settings icon when no icon attribute is given.
-    iconResId = typedArray.getResourceId(1, R.drawable.ic_settings_black_24dp);
+    iconResId = typedArray.getResourceId(R.styleable.SettingsItemView_titleIcon, R.drawable.ic_settings_black_24dp);
     // TypedArray is a shared resource and must be recycled once the values are copied out.
     typedArray.recycle();
   }

@@ -184,7 +184,7 @@ public class SettingsMainActivity extends BaseActivity {
           return;
         }
         progressDialog = new ProgressDialog(this);
-        progressDialog.setTitle(getResources().getString(2131230868));
+        progressDialog.setTitle(getResources().getString(R.string.title_progress_dialog));
         progressDialog.setMessage(getResources().getString(R.string.request_update_hint));
         progressDialog.setIndeterminate(true);
         progressDialog.show();

@@ -14,7 +14,7 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-@EActivity(2130968611)
+@EActivity(R.layout.activity_traffic_day_setting)
 public class TrafficDaySettingActivity extends BaseActivity {
 
     @ViewById
@@ -25,7 +25,7 @@ public class TrafficDaySettingActivity extends BaseActivity {
 
     @Override
     protected final String getTitleText() {
-        return getString(2131230885);
+        return getString(R.string.traffic_day_title);
     }
 
     @AfterViews
@@ -39,13 +39,13 @@ public class TrafficDaySettingActivity extends BaseActivity {
     private void saveDay(){
         String content = dayInput.getText().toString();
         if(TextUtils.isEmpty(content)){
-            Toast.makeText(this,getString(2131230881),Toast.LENGTH_SHORT).show();
+            Toast.makeText(this,getString(R.string.traffic_day_empty),Toast.LENGTH_SHORT).show();
         }else{
             int day = Integer.parseInt(content);
             // Only days 1 to 31 are stored. An empty field, 0 or a value above 31 shows a message
             // and keeps the screen open.
             if(day==0||day>31){
-                Toast.makeText(this,getString(2131230883),Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,getString(R.string.traffic_day_invalid),Toast.LENGTH_SHORT).show();
             }else{
                 new OtherPref_(this).edit().trafficDay().put(day).apply();
                 // The main traffic screen refreshes only for request 100 combined with this result

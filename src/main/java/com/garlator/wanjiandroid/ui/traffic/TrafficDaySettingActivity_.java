@@ -61,7 +61,7 @@ public final class TrafficDaySettingActivity_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set after super.onCreate. This triggers onViewChanged, which binds
         // dayInput before the saved day is written into it.
-        setContentView(2130968611);
+        setContentView(R.layout.activity_traffic_day_setting);
     }
 
     /**
@@ -98,11 +98,11 @@ public final class TrafficDaySettingActivity_
                     // saveDay() is private, so its logic is repeated here
                     String content = dayInput.getText().toString();
                     if (TextUtils.isEmpty(content)) {
-                        Toast.makeText(TrafficDaySettingActivity_.this, getString(2131230881), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(TrafficDaySettingActivity_.this, getString(R.string.traffic_day_empty), Toast.LENGTH_SHORT).show();
                     } else {
                         int day = Integer.parseInt(content);
                         if (day == 0 || day > 31) {
-                            Toast.makeText(TrafficDaySettingActivity_.this, getString(2131230883), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(TrafficDaySettingActivity_.this, getString(R.string.traffic_day_invalid), Toast.LENGTH_SHORT).show();
                         } else {
                             new OtherPref_(TrafficDaySettingActivity_.this).edit().trafficDay().put(day).apply();
                             setResult(102);

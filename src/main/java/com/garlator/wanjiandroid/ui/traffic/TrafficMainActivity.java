@@ -38,7 +38,7 @@ import org.androidannotations.annotations.sharedpreferences.Pref;
  * Shows the data plan summary. The figures are redrawn from preferences every 10 seconds while
  * monitoring runs, and after a settings screen returns result 102.
  */
-@EActivity(2130968612)
+@EActivity(R.layout.activity_traffic_main)
 public class TrafficMainActivity extends BaseActivity implements ServiceConnection {
 
     @ViewById(R.id.LinearLayout)
@@ -79,7 +79,7 @@ public class TrafficMainActivity extends BaseActivity implements ServiceConnecti
 
     @Override
     protected final String getTitleText() {
-        return getString(2131230891);
+        return getString(R.string.traffic_main_title);
     }
 
     @AfterViews
@@ -200,13 +200,13 @@ public class TrafficMainActivity extends BaseActivity implements ServiceConnecti
             public void run() {
                 // The background switches once 80% is used, for example 800 of 1000 MB.
                 if(used/total>=0.8){
-                    contentLayout.setBackgroundResource(2131558412);
+                    contentLayout.setBackgroundResource(R.color.main_header_busy);
                 }else{
-                    contentLayout.setBackgroundResource(2131558426);
+                    contentLayout.setBackgroundResource(R.color.main_header_free);
                 }
                 totalItem.setValue(((int)total)+"MB");
                 usedItem.setValue(prefs.trafficUsed().get()+"MB");
-                daysLeftItem.setValue(finalDaysLeft+getString(2131230760));
+                daysLeftItem.setValue(finalDaysLeft+getString(R.string.traffic_days_suffix));
                 // Only the absolute value is shown here. The status label below tells whether the
                 // remainder is negative.
                 remainingText.setText(""+format(Math.abs(left)));
@@ -215,10 +215,10 @@ public class TrafficMainActivity extends BaseActivity implements ServiceConnecti
                 // negative value.
                 if(left<0){
                     averageItem.setValue("0MB");
-                    statusLabel.setText(getString(2131230887));
+                    statusLabel.setText(getString(R.string.traffic_status_exceeded));
                 }else{
                     averageItem.setValue(format(aveDay)+"MB");
-                    statusLabel.setText(getString(2131230889));
+                    statusLabel.setText(getString(R.string.traffic_status_remaining));
                 }
             }
         });

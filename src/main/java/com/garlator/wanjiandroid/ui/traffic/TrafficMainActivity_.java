@@ -48,7 +48,7 @@ public final class TrafficMainActivity_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Setting the layout here triggers onViewChanged, which binds the views and then calls
         // initViews.
-        setContentView(2130968612);
+        setContentView(R.layout.activity_traffic_main);
     }
 
     @Override

@@ -12,7 +12,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EViewGroup;
 import org.androidannotations.annotations.ViewById;
 
-@EViewGroup(2130968656)
+@EViewGroup(R.layout.vw_traffic_main_item)
 public class TrafficMainItemView extends LinearLayout {
 
     @ViewById(R.id.titleText)
@@ -28,10 +28,10 @@ public class TrafficMainItemView extends LinearLayout {
     public TrafficMainItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context=context;
-        // The title comes from the first attribute of the TrafficMainItemView styleable. It is
+        // The title comes from the TrafficMainItemView styleable's title attribute. It is
         // kept until the child views exist, and the array is recycled right after reading.
         TypedArray array = this.context.getTheme().obtainStyledAttributes(attrs, R.styleable.TrafficMainItemView, 0, 0);
-        this.title= array.getText(0).toString();
+        this.title= array.getText(R.styleable.TrafficMainItemView_title).toString();
         array.recycle();
     }
 

@@ -58,7 +58,7 @@ public final class TrafficMainItemView_
         // than once.
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), 2130968656, this);
+            inflate(getContext(), R.layout.vw_traffic_main_item, this);
             // Notifying binds valueText and titleText, and bindTitle then sets the title.
             onViewChangedNotifier_.notifyViewChanged((HasViews) this);
         }
