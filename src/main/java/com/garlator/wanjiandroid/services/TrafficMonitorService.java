@@ -368,7 +368,7 @@ public class TrafficMonitorService extends Service {
         builder.setSmallIcon(R.drawable.ic_stat_notify_icon);
 
         // The large icon is set only above API 19.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher));
         }
 

@@ -2,6 +2,7 @@ package com.garlator.wanjiandroid.components.debug;
 
 import android.app.Fragment;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -42,7 +43,7 @@ public final class DefaultCrashActivity_
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Before API 5 the Back key did not reach onBackPressed, so it is routed there by hand on
         // the first press; super still handles the key.
-        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if ((SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

@@ -77,9 +77,9 @@ public abstract class BaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Key code 4 is KEYCODE_BACK. Only before API 5 is it routed by hand, and only on the
-        // first press, not on auto-repeat.
-        if ((Build.VERSION.SDK_INT < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+        // Only before API 5 is KEYCODE_BACK routed by hand, and only on the first press, not on
+        // auto-repeat.
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
         {
             onBackPressed();
         }

@@ -124,7 +124,7 @@ public class BatteryInfoView
         }
 
         this.timerTask = new MyTimerTask();
-        this.timer.schedule(this.timerTask, 0L, 15000L);
+        this.timer.schedule(this.timerTask, 0L, UPDATE_INTERVAL);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.garlator.wanjiandroid.ui.device;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -107,7 +108,7 @@ public final class DeviceMainActivity_
             case KeyEvent.KEYCODE_BACK:
                 // Back is handled here only on SDK below 5; from SDK 5 on, Activity calls
                 // onBackPressed itself.
-                if ((SdkVersionHelper.getSdkInt()< 5)&&(event.getRepeatCount() == 0)) {
+                if ((SdkVersionHelper.getSdkInt()< Build.VERSION_CODES.ECLAIR)&&(event.getRepeatCount() == 0)) {
                     onBackPressed();
                 }
                 break;

@@ -129,7 +129,7 @@ public final class MainActivity_ extends MainActivity
         accelerateView.setHeaderLayout(headerLayout);
 
         // android 6.0权限问题
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, PERMISSION_REQUEST_CODE);
             }
@@ -219,7 +219,7 @@ public final class MainActivity_ extends MainActivity
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Applies only below SDK 5; on newer versions the key goes straight to the superclass.
-        if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+        if ((SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
             onBackPressed();
         return super.onKeyDown(keyCode, event);
     }

@@ -1,6 +1,7 @@
 package com.garlator.wanjiandroid.ui.network;
 
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -212,8 +213,8 @@ public class NetworkSpeedActivity extends BaseActivity implements MeasureNetwork
 	void submitScore(int speed){
 		NetworkSpeedScoreRequest request = new NetworkSpeedScoreRequest();
 		request.score = String.valueOf(speed);
-		// Connection type 1 is reported as "WIFI", anything else as the carrier name.
-		if(1 == NetworkHelper.getConnectionType(this)){
+		// A Wi-Fi connection is reported as "WIFI", anything else as the carrier name.
+		if(ConnectivityManager.TYPE_WIFI == NetworkHelper.getConnectionType(this)){
 			request.ISP = "WIFI";
 		}else{
 			request.ISP = networkHelper.getIspName();

@@ -51,7 +51,7 @@ public final class NetworkSpeedActivity_
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below API 5 the back key is handled here. A repeat count of 0 makes a held key go back
         // only once.
-        if (SdkVersionHelper.getSdkInt() < 5) {
+        if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (event.getRepeatCount() == 0) {
                     onBackPressed();

@@ -91,7 +91,7 @@ public class TrafficMainActivity extends BaseActivity implements ServiceConnecti
 
     private void applyStatusBarPadding(){
         //状态栏 添加和状态栏高度同样的paddingTop
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The status bar is made translucent only from SDK 19. The top padding keeps the
             // content from sliding under it.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -2,6 +2,7 @@ package com.garlator.wanjiandroid.ui.traffic;
 
 import android.app.Fragment;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -122,8 +123,8 @@ public final class TrafficMainActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below SDK 5, a back key press with no repeat calls onBackPressed by hand. The event
         // still goes on to super.
-        if (SdkVersionHelper.getSdkInt() < 5) {
-            if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                 onBackPressed();
             }
         }

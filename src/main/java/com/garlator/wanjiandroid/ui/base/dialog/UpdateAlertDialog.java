@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
@@ -41,15 +42,14 @@ public class UpdateAlertDialog
         SpannableStringBuilder message = new SpannableStringBuilder();
 
         message.append(versionText);
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        message.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.update_version_code)), 0, versionText.length(), 33);
-        message.setSpan(new AbsoluteSizeSpan((int)this.context.getResources().getDimension(R.dimen.update_version_code)), 0, versionText.length(), 33);
+        message.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.update_version_code)), 0, versionText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        message.setSpan(new AbsoluteSizeSpan((int)this.context.getResources().getDimension(R.dimen.update_version_code)), 0, versionText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         message.append(descriptionText);
         // The description span starts where the version text ends: "2.0" plus "\n\n" has length 5,
         // so it covers 5 up to 5 plus the description length.
-        message.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.update_grey)), versionText.length(), versionText.length() + descriptionText.length(), 33);
-        message.setSpan(new AbsoluteSizeSpan((int)this.context.getResources().getDimension(R.dimen.update_grey)), versionText.length(), versionText.length() + descriptionText.length(), 33);
+        message.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.update_grey)), versionText.length(), versionText.length() + descriptionText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        message.setSpan(new AbsoluteSizeSpan((int)this.context.getResources().getDimension(R.dimen.update_grey)), versionText.length(), versionText.length() + descriptionText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         this.builder.setMessage(message);
     }

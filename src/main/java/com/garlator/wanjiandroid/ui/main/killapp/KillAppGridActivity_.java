@@ -3,6 +3,7 @@ package com.garlator.wanjiandroid.ui.main.killapp;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -114,7 +115,7 @@ public final class KillAppGridActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only below SDK 5 does a first BACK press call onBackPressed here. super.onKeyDown still
         // runs either way, so the cleaning check applies.
-        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+        if ((SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

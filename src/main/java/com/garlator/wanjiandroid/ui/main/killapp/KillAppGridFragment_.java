@@ -1,6 +1,7 @@
 package com.garlator.wanjiandroid.ui.main.killapp;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -45,8 +46,7 @@ public final class KillAppGridFragment_
         // Needs getActivity() to be non-null, which holds here because init_ runs from onCreate.
         prefs = new OtherPref_(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // "activity" is the Context.ACTIVITY_SERVICE name.
-        activityManager = ((ActivityManager) getActivity().getSystemService("activity"));
+        activityManager = ((ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE));
     }
 
     @Override

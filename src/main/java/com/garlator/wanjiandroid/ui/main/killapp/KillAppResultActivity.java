@@ -56,7 +56,7 @@ public class KillAppResultActivity
      * height. A 72 px bar gives padding (0, 72, 0, 0), replacing any earlier padding.
      */
     private void adjustStatusBarPadding() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
             );
             int statusBarHeightId = getResources().getIdentifier("status_bar_height", "dimen", "android");
