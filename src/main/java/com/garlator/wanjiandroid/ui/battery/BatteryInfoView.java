@@ -63,7 +63,7 @@ public class BatteryInfoView
         this.logger = Logger.getLogger(this.getClass().getSimpleName());
         this.timer = new Timer();
         this.context = context;
-        BatteryInfoView.class.cast(this).injectComponent();
+        injectComponent();
     }
 
     /**
@@ -109,9 +109,9 @@ public class BatteryInfoView
         }
         else {
             // Millivolts to volts: 4200 shows "4.20".
-            voltage = (double) this.chargeValue / 1000.0D;
+            voltage = this.chargeValue / 1000.0D;
         }
-        this.voltageText.setText(String.format("%.2f", new Object[]{Double.valueOf(voltage)}));
+        this.voltageText.setText(String.format("%.2f", voltage));
     }
 
     /**

@@ -54,7 +54,7 @@ public final class DeviceGroupView_
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.devices_group_item, this);
-            notifier.notifyViewChanged(((HasViews) this));
+            notifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

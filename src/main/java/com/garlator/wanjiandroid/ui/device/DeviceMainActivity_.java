@@ -121,19 +121,19 @@ public final class DeviceMainActivity_
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        notifier.notifyViewChanged(((HasViews) this));
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        notifier.notifyViewChanged(((HasViews) this));
+        notifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        notifier.notifyViewChanged(((HasViews) this));
+        notifier.notifyViewChanged(this);
     }
 
     public static class IntentBuilder_ {

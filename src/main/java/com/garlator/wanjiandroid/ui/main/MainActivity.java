@@ -29,7 +29,6 @@ import com.garlator.wanjiandroid.otto.event.AppUpdateEvent;
 import com.garlator.wanjiandroid.otto.event.DialogPopEvent;
 import com.garlator.wanjiandroid.prefs.OtherPref_;
 import com.garlator.wanjiandroid.request.InfoCollectHttpHandler;
-import com.garlator.wanjiandroid.request.response.DialogPopConfigResponse;
 import com.garlator.wanjiandroid.services.TrafficMonitorService_;
 import com.garlator.wanjiandroid.services.WJService_;
 import com.garlator.wanjiandroid.ui.base.BaseActivity;
@@ -373,7 +372,6 @@ public class MainActivity extends BaseActivity {
         // Only a non-empty data list is acted on; a null response, null data or an empty list
         // leaves the screen unchanged.
         if(event.response!=null && event.response.data!=null && event.response.data.size()>0){
-            DialogPopConfigResponse.Data data = event.response.data.get(0);
             DialogPop dialogPop = new DialogPop(
                     this,
                     event.response,

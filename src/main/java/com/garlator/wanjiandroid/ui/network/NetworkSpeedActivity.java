@@ -219,7 +219,7 @@ public class NetworkSpeedActivity extends BaseActivity implements MeasureNetwork
 		}else{
 			request.ISP = networkHelper.getIspName();
 		}
-		logger.debug((Object)request.toJson());
+		logger.debug(request.toJson());
 		showScoreResult(speedScoreHandler.execute(request));
 	}
 	

@@ -65,19 +65,19 @@ public final class NetworkSpeedActivity_
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Every setContentView overload notifies listeners so the view fields are bound again.
-        viewChangedNotifier.notifyViewChanged(((HasViews) this));
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        viewChangedNotifier.notifyViewChanged(((HasViews) this));
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewChangedNotifier.notifyViewChanged(((HasViews) this));
+        viewChangedNotifier.notifyViewChanged(this);
     }
 
     public static NetworkSpeedActivity_.IntentBuilder_ intent(Context context) {
@@ -95,7 +95,7 @@ public final class NetworkSpeedActivity_
     }
 
     private void injectDependencies() {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -71,8 +71,7 @@ public class SettingsItemView extends LinearLayout {
         arrowView.setVisibility(GONE);
         break;
       case R.id.item_background_update:
-        // The stored value is boxed, and the cast unboxes it for the test.
-        if ((Boolean) prefs.hasNewVersion().get()) {
+        if (prefs.hasNewVersion().get()) {
           extraLayout.setVisibility(VISIBLE);
         } else {
           extraLayout.setVisibility(GONE);

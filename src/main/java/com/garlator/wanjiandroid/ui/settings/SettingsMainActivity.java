@@ -77,8 +77,8 @@ public class SettingsMainActivity extends BaseActivity {
 
     // The switch shows the stored choice only when the device supports monitoring; otherwise it
     // starts off.
-    if ((Boolean)prefs.trafficMonitorSupported().get()) {
-      widgetItem.setChecked((Boolean)prefs.trafficNotificationEnabled().get());
+    if (prefs.trafficMonitorSupported().get()) {
+      widgetItem.setChecked(prefs.trafficNotificationEnabled().get());
     } else {
       widgetItem.setChecked(false);
     }
@@ -88,7 +88,7 @@ public class SettingsMainActivity extends BaseActivity {
     widgetItem.switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if ((Boolean)prefs.trafficMonitorSupported().get()) {
+        if (prefs.trafficMonitorSupported().get()) {
           UmengHelper.onEvent(SettingsMainActivity.this, "wjzs_setting_widget");
 
           // The new value is both saved here and carried in the event below.
@@ -118,7 +118,7 @@ public class SettingsMainActivity extends BaseActivity {
     });
 
     // Runs on every setup while monitoring is supported, whatever the switch state.
-    if ((Boolean)prefs.trafficMonitorSupported().get()) {
+    if (prefs.trafficMonitorSupported().get()) {
       Intent intent = new Intent(this, TrafficMonitorService_.class);
       startService(intent);
     }

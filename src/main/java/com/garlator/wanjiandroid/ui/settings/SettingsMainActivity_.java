@@ -130,8 +130,8 @@ public final class SettingsMainActivity_ extends SettingsMainActivity
     // Same steps as setupViews in the base class, run here right after the fields are bound.
     versionText.setText("1.2.1");
 
-    if ((Boolean)prefs.trafficMonitorSupported().get()) {
-      widgetItem.setChecked((Boolean)prefs.trafficNotificationEnabled().get());
+    if (prefs.trafficMonitorSupported().get()) {
+      widgetItem.setChecked(prefs.trafficNotificationEnabled().get());
     } else {
       widgetItem.setChecked(false);
     }
@@ -141,7 +141,7 @@ public final class SettingsMainActivity_ extends SettingsMainActivity
     widgetItem.switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if ((Boolean)prefs.trafficMonitorSupported().get()) {
+        if (prefs.trafficMonitorSupported().get()) {
           UmengHelper.onEvent(SettingsMainActivity_.this, "wjzs_setting_widget");
 
           prefs.edit().trafficNotificationEnabled().put(isChecked).apply();
@@ -168,7 +168,7 @@ public final class SettingsMainActivity_ extends SettingsMainActivity
     });
 
     // Starts the traffic service on every setup when the device supports it.
-    if ((Boolean)prefs.trafficMonitorSupported().get()) {
+    if (prefs.trafficMonitorSupported().get()) {
       Intent intent = new Intent(this, TrafficMonitorService_.class);
       startService(intent);
     }

@@ -49,7 +49,7 @@ public final class TrafficDaySettingActivity_
      * setContentView reaches onViewChanged.
      */
     private void onActivityCreate_(Bundle bundle) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -72,19 +72,19 @@ public final class TrafficDaySettingActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class TrafficDaySettingActivity_
             });
         }
         // showSavedDay() is private, so its logic is repeated here
-        dayInput.setText("" + String.valueOf(new OtherPref_(this).trafficDay().get()));
+        dayInput.setText(String.valueOf(new OtherPref_(this).trafficDay().get()));
         dayInput.setSelection(dayInput.getText().length());
     }
 

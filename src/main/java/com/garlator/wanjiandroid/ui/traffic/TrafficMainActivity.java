@@ -100,7 +100,7 @@ public class TrafficMainActivity extends BaseActivity implements ServiceConnecti
             // If the status bar height resource is not found, no padding is added.
             if (resourceId > 0) {
                 int result = getResources().getDimensionPixelSize(resourceId);
-                contentLayout.setPadding(0, 0 + result, 0, 0);
+                contentLayout.setPadding(0, result, 0, 0);
             }
         }
     }
@@ -192,9 +192,8 @@ public class TrafficMainActivity extends BaseActivity implements ServiceConnecti
         final double total = Double.parseDouble(prefs.trafficTotal().get());
         final double used = Double.parseDouble(prefs.trafficUsed().get());
         final double left = total-used;
-        int daysLeft =computeDaysLeft();
+        final int daysLeft =computeDaysLeft();
         final double aveDay = left/daysLeft;
-        final int finalDaysLeft = daysLeft;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -206,10 +205,10 @@ public class TrafficMainActivity extends BaseActivity implements ServiceConnecti
                 }
                 totalItem.setValue(((int)total)+"MB");
                 usedItem.setValue(prefs.trafficUsed().get()+"MB");
-                daysLeftItem.setValue(finalDaysLeft+getString(R.string.traffic_days_suffix));
+                daysLeftItem.setValue(daysLeft+getString(R.string.traffic_days_suffix));
                 // Only the absolute value is shown here. The status label below tells whether the
                 // remainder is negative.
-                remainingText.setText(""+format(Math.abs(left)));
+                remainingText.setText(format(Math.abs(left)));
                 circleView.setValues(left,total);
                 // When more than the total is used, the daily average shows 0MB instead of a
                 // negative value.

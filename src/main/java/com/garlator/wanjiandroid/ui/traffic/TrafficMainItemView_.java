@@ -41,7 +41,7 @@ public final class TrafficMainItemView_
     private void registerViewListener() {
         OnViewChangedNotifier previousNotifier =
                 OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -60,7 +60,7 @@ public final class TrafficMainItemView_
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.vw_traffic_main_item, this);
             // Notifying binds valueText and titleText, and bindTitle then sets the title.
-            onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

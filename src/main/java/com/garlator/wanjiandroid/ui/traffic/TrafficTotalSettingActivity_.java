@@ -29,7 +29,7 @@ public final class TrafficTotalSettingActivity_
 
     private void onActivityCreate_(Bundle bundle) {
         prefs = new OtherPref_(this);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class TrafficTotalSettingActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class TrafficUsedSettingActivity_
     private void onActivityCreate_(Bundle bundle) {
         prefs = new OtherPref_(this);
         injectExtras_();
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     private void injectExtras_() {
@@ -55,7 +55,7 @@ public final class TrafficUsedSettingActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override

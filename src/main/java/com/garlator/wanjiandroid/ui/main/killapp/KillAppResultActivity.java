@@ -52,7 +52,7 @@ public class KillAppResultActivity
     TextView titleView;
 
     /**
-     * On API 19+ the status bar becomes translucent and the layout's top padding grows by its
+     * On API 19+ the status bar becomes translucent and the layout's top padding is set to its
      * height. A 72 px bar gives padding (0, 72, 0, 0), replacing any earlier padding.
      */
     private void adjustStatusBarPadding() {
@@ -62,9 +62,7 @@ public class KillAppResultActivity
             int statusBarHeightId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (statusBarHeightId > 0) {
                 int statusBarHeight = getResources().getDimensionPixelSize(statusBarHeightId);
-                int paddingLeft = 0;
-                int paddingRight = 0;
-                resultLayout.setPadding(paddingLeft, paddingRight + statusBarHeight, paddingRight, paddingRight);
+                resultLayout.setPadding(0, statusBarHeight, 0, 0);
             }
         }
     }
