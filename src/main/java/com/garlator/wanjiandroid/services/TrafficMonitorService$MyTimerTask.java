@@ -12,7 +12,7 @@ class TrafficMonitorService$MyTimerTask extends TimerTask {
 
     private final TrafficMonitorService service;
 
-    TrafficMonitorService$MyTimerTask(TrafficMonitorService service, byte unused) {
+    TrafficMonitorService$MyTimerTask(TrafficMonitorService service) {
         this.service = service;
     }
 

@@ -110,7 +110,7 @@ public class TrafficMonitorService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return new TrafficMonitorService$MyBinder(this);
     }
 
@@ -152,7 +152,7 @@ public class TrafficMonitorService extends Service {
         final long systemCurrentTime = System.currentTimeMillis();
         final int resetDay = prefs.trafficDay().get();
         final int DAYS_IN_MONTH = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH); //this code get number of days in each month
-        final long lastSystemTime = prefs.lastTrafficBytes().get(); // mobile traffic bytes recorded at the last sample
+        final long lastTrafficBytes = prefs.lastTrafficBytes().get(); // mobile traffic bytes recorded at the last sample
         //first get current traffic, the traffic returned will be from the last boot of the system
         totalBytes = TrafficStats.getMobileRxBytes() + TrafficStats.getMobileTxBytes();
 
@@ -198,13 +198,13 @@ public class TrafficMonitorService extends Service {
         }
 
         // 0 marks "no sample yet"; only the baseline is stored and no usage is added.
-        if (lastSystemTime == 0) {
+        if (lastTrafficBytes == 0) {
             // app run for first time
             prefs.edit()
                     .lastTrafficBytes().put(totalBytes)
                     .apply();
 
-        } else if (lastSystemTime > totalBytes) {
+        } else if (lastTrafficBytes > totalBytes) {
             // the counter is below the stored value, so it has restarted; add what it counted since
 
             double usedMB = totalBytes/(1024*1024f); // bytes to MB
@@ -224,7 +224,7 @@ public class TrafficMonitorService extends Service {
 
         } else {
             // In this branch totalBytes holds the stored baseline, not the live counter.
-            totalBytes = lastSystemTime;
+            totalBytes = lastTrafficBytes;
         }
 
         if (prefs.trafficNotificationEnabled().get()){
@@ -235,7 +235,7 @@ public class TrafficMonitorService extends Service {
         if (timerTask != null)
             timerTask.cancel();
 
-        timerTask = new TrafficMonitorService$MyTimerTask(this, (byte) 0);
+        timerTask = new TrafficMonitorService$MyTimerTask(this);
         timer = new Timer();
         // First run after 1 s, then every UPDATE_INTERVAL.
         timer.schedule(timerTask, 1000, UPDATE_INTERVAL);
@@ -304,7 +304,7 @@ public class TrafficMonitorService extends Service {
         if (timerTask != null)
             timerTask.cancel();
 
-        timerTask = new TrafficMonitorService$MyTimerTask(this, (byte) 0);
+        timerTask = new TrafficMonitorService$MyTimerTask(this);
         timer = new Timer();
         // First run after 1 s (10000 / 10).
         timer.schedule(timerTask, (UPDATE_INTERVAL / 10), UPDATE_INTERVAL);

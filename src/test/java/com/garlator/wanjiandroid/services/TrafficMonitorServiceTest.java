@@ -64,7 +64,7 @@ public class TrafficMonitorServiceTest {
 
     private static void runTask(TrafficMonitorService service, int mobileRxMB) {
         ShadowTrafficStats.setMobileRxBytes(mobileRxMB * MB);
-        new TrafficMonitorService$MyTimerTask(service, (byte) 0).run();
+        new TrafficMonitorService$MyTimerTask(service).run();
     }
 
     private void plan(String used) {

@@ -37,14 +37,14 @@ public class BatteryInfoView
     @ViewById
     TextView       tempText;
     @ViewById
-    TextView       levelText;
+    TextView       capacityText;
     @ViewById
     TextView       voltageText;
     private Timer       timer;
     private MyTimerTask timerTask;
 
     // 电池电压，单位毫伏
-    int            chargeValue;
+    int            voltageValue;
     // 温度
     float          temperature;
     // 电池容量
@@ -82,7 +82,7 @@ public class BatteryInfoView
     @Background
     void loadBatteryInfo() {
         BatteryUtils.BatteryInfo batteryInfo = this.batteryUtils.getBatteryInfo();
-        this.chargeValue = batteryInfo.voltage;
+        this.voltageValue = batteryInfo.voltage;
         this.temperature = batteryInfo.temperature;
         // capacity is static and shared by all instances. It is read only while it is 0, so a read
         // that returns 0 is retried next time. The named model always gets 3080.
@@ -97,19 +97,19 @@ public class BatteryInfoView
 
     @UiThread
     public void refreshViews() {
-        levelText.setText(capacity + "");
+        capacityText.setText(capacity + "");
         // The temperature is in tenths of a degree: 325 shows "32.5".
         tempText.setText(this.temperature / 10.0F + "");
         double voltage;
         // Readings under 100 mV count as missing. The estimate gives 3.55 at 0%, 3.90 at 50% and
         // 4.25 at 100%.
-        if (this.chargeValue < 100) {
+        if (this.voltageValue < 100) {
             // 读不到电压时按电量估算
             voltage = 0.7072D * (batteryUtils.getBatteryInfo().level * 0.01F) + 3.5451D;
         }
         else {
             // Millivolts to volts: 4200 shows "4.20".
-            voltage = this.chargeValue / 1000.0D;
+            voltage = this.voltageValue / 1000.0D;
         }
         this.voltageText.setText(String.format("%.2f", voltage));
     }

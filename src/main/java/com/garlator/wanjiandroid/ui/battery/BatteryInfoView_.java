@@ -83,7 +83,7 @@ public final class BatteryInfoView_
         // These ids must exist in vw_battery_info. A missing id leaves the field null, and
         // refreshViews then throws on the main thread.
         tempText = ((TextView) hasViews.findViewById(R.id.battery_info_temper_text));
-        levelText = ((TextView) hasViews.findViewById(R.id.text_battery_cap));
+        capacityText = ((TextView) hasViews.findViewById(R.id.text_battery_cap));
         voltageText = ((TextView) hasViews.findViewById(R.id.battery_info_voltage_text));
 
         // The first load starts as soon as the views are bound, before the activity's timer

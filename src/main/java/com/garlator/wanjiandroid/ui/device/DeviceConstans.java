@@ -14,8 +14,8 @@ public class DeviceConstans {
     public static String frontCamera;
     public static String backCamera;
 
-    public static String systemSpaceX;
-    public static String systemSpaceY;
+    public static String systemTotal;
+    public static String systemAvailable;
     public static String internalAvailable;
     public static String internalTotal;
     public static String externalAvailable;

@@ -125,8 +125,8 @@ public class DeviceExpandAdapter extends BaseExpandableListAdapter {
         put(values, R.string.device_cpu_bogomips, DeviceConstans.cpuBogoMips);
         put(values, R.string.device_memory_total, DeviceConstans.memoryTotal);
         put(values, R.string.device_memory_available, DeviceConstans.memoryAvailable);
-        put(values, R.string.device_system_total, DeviceConstans.systemSpaceX);
-        put(values, R.string.device_system_available, DeviceConstans.systemSpaceY);
+        put(values, R.string.device_system_total, DeviceConstans.systemTotal);
+        put(values, R.string.device_system_available, DeviceConstans.systemAvailable);
         put(values, R.string.device_internal_total, DeviceConstans.internalTotal);
         put(values, R.string.device_internal_available, DeviceConstans.internalAvailable);
         put(values, R.string.device_camera_front, DeviceConstans.frontCamera);

@@ -203,33 +203,33 @@ public class DeviceMainActivity extends BaseActivity {
             loadCameraInfo();
         }
 
-        PointF point1 = osHelper.getSystemSpace();
+        PointF systemSpace = osHelper.getSystemSpace();
         // With no value returned, the system space fields are left as they were.
-        if (point1 != null) {
-            DeviceConstans.systemSpaceX = android.text.format.Formatter.formatFileSize(this, (long) point1.x);
-            DeviceConstans.systemSpaceY = android.text.format.Formatter.formatFileSize(this, (long) point1.y);
+        if (systemSpace != null) {
+            DeviceConstans.systemTotal = android.text.format.Formatter.formatFileSize(this, (long) systemSpace.x);
+            DeviceConstans.systemAvailable = android.text.format.Formatter.formatFileSize(this, (long) systemSpace.y);
         }
 
         long intSize = DeviceUtils.getInternalTotalSize(this);
-        long intAvaialble = DeviceUtils.getInternalAvailableSize(this);
+        long intAvailable = DeviceUtils.getInternalAvailableSize(this);
         // A negative size counts as unavailable and the previous text is kept; storage and memory
         // below follow the same rule.
-        if (intAvaialble >= 0 && intSize >= 0) {
-            DeviceConstans.internalAvailable = android.text.format.Formatter.formatFileSize(this, intAvaialble);
+        if (intAvailable >= 0 && intSize >= 0) {
+            DeviceConstans.internalAvailable = android.text.format.Formatter.formatFileSize(this, intAvailable);
             DeviceConstans.internalTotal = android.text.format.Formatter.formatFileSize(this, intSize);
         }
 
-        long extAvailabel = DeviceUtils.getExternalAvailableSize(this);
+        long extAvailable = DeviceUtils.getExternalAvailableSize(this);
         long extSize = DeviceUtils.getExternalTotalSize(this);
-        if (extAvailabel >= 0 && extSize >= 0) {
-            DeviceConstans.externalAvailable = android.text.format.Formatter.formatFileSize(this, extAvailabel);
+        if (extAvailable >= 0 && extSize >= 0) {
+            DeviceConstans.externalAvailable = android.text.format.Formatter.formatFileSize(this, extAvailable);
             DeviceConstans.externalTotal = android.text.format.Formatter.formatFileSize(this, extSize);
         }
 
-        long ramAvailabel = DeviceUtils.getAvailableMemory();
+        long ramAvailable = DeviceUtils.getAvailableMemory();
         long ramSize = DeviceUtils.getTotalMemory();
-        if (ramAvailabel >= 0 && ramSize >= 0) {
-            DeviceConstans.memoryAvailable = android.text.format.Formatter.formatFileSize(this, ramAvailabel);
+        if (ramAvailable >= 0 && ramSize >= 0) {
+            DeviceConstans.memoryAvailable = android.text.format.Formatter.formatFileSize(this, ramAvailable);
             DeviceConstans.memoryTotal = android.text.format.Formatter.formatFileSize(this, ramSize);
         }
 

@@ -43,7 +43,7 @@ public final class DeviceMainActivity_
     private static IntentBuilder_ supportFragmentIntentBuilder(final android.support.v4.app.Fragment fragment) {
       return  new IntentBuilder_(fragment);
     }
-    private void injectDependencies() {
+    private void init_() {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -93,7 +93,7 @@ public final class DeviceMainActivity_
         // Registrations made while this notifier is swapped in go to this activity; the previous
         // notifier is restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
-        injectDependencies();
+        init_();
         // super.onCreate injects osHelper and networkHelper before setContentView triggers
         // onViewChanged and loadDeviceData.
         super.onCreate(savedInstanceState);

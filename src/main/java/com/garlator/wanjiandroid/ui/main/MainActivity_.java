@@ -202,7 +202,7 @@ public final class MainActivity_ extends MainActivity
     public final void onCreate(Bundle bundle) {
 
         // Swapping in this activity's notifier makes the registration below attach to it.
-        OnViewChangedNotifier onViewChangedNotifier_ = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier_);
 
         prefs = new OtherPref_(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -211,7 +211,7 @@ public final class MainActivity_ extends MainActivity
 
         // The previous notifier is put back before inflation, so child views built by
         // setContentView register with their own notifiers.
-        OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
 
         setContentView(R.layout.activity_main);
     }
@@ -235,14 +235,14 @@ public final class MainActivity_ extends MainActivity
     }
 
     @Override
-    public final void setContentView(View paramView) {
-        super.setContentView(paramView);
+    public final void setContentView(View view) {
+        super.setContentView(view);
         this.viewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
-    public final void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams) {
-        super.setContentView(paramView, paramLayoutParams);
+    public final void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
         this.viewChangedNotifier_.notifyViewChanged(this);
     }
 

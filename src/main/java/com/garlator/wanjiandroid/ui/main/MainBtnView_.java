@@ -41,9 +41,9 @@ public final class MainBtnView_
     }
 
     private static MainBtnView build(Context context) {
-        MainBtnView_ localMainBtnView_ = new MainBtnView_(context);
-        localMainBtnView_.onFinishInflate();
-        return localMainBtnView_;
+        MainBtnView_ view = new MainBtnView_(context);
+        view.onFinishInflate();
+        return view;
     }
 
     /**
@@ -51,10 +51,10 @@ public final class MainBtnView_
      * restored.
      */
     private void registerNotifier_() {
-        OnViewChangedNotifier localOnViewChangedNotifier =
+        OnViewChangedNotifier previousNotifier =
             OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

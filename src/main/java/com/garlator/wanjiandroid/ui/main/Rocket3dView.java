@@ -106,7 +106,7 @@ public class Rocket3dView  extends LinearLayout implements Animation.AnimationLi
      * The center is half the new size, e.g. a 200x120 view turns about (100, 60).
      */
     @Override
-    protected void onSizeChanged(int width, int height, int w, int h) {
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         centerX = width / 2;
         centerY = height / 2;
     }

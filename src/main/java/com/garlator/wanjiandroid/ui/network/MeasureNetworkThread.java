@@ -16,9 +16,9 @@ import java.net.URL;
  */
 public class MeasureNetworkThread extends Thread {
 
-    public interface NetworkMeasureistener {
-        /** speed in bytes per second; falg tells whether a speed has been measured yet. */
-        void onSpeedMeasured(int speed, boolean falg);
+    public interface NetworkMeasureListener {
+        /** speed in bytes per second; measured tells whether a speed has been measured yet. */
+        void onSpeedMeasured(int speed, boolean measured);
 
         /** The run is over; startAngle is where the needle stands. */
         void onFinalSpeed(float startAngle);
@@ -39,7 +39,7 @@ public class MeasureNetworkThread extends Thread {
     private static final float MAX_ANGLE = 240f;
     private static final long FULL_SCALE = 10L * 1024 * 1024;
 
-    private NetworkMeasureistener listener;
+    private NetworkMeasureListener listener;
     private BaseUrls urls;
     private volatile boolean cancelled;
     private volatile int speed, delay, jitter;
@@ -48,7 +48,7 @@ public class MeasureNetworkThread extends Thread {
     /**
      * The listener is the screen; the server's address comes from its settings.
      */
-    public void setListener(NetworkMeasureistener listener) {
+    public void setListener(NetworkMeasureListener listener) {
         this.listener = listener;
         urls = new BaseUrls((Context) listener);
     }

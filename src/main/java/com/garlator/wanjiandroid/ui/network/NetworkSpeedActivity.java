@@ -40,7 +40,7 @@ import org.apache.log4j.Logger;
  * callbacks onto the right threads.
  */
 @EActivity(R.layout.activity_network_speed)
-public class NetworkSpeedActivity extends BaseActivity implements MeasureNetworkThread.NetworkMeasureistener{
+public class NetworkSpeedActivity extends BaseActivity implements MeasureNetworkThread.NetworkMeasureListener{
 
 	
 		public static final String ZERO_SPEED = "0";
@@ -49,7 +49,7 @@ public class NetworkSpeedActivity extends BaseActivity implements MeasureNetwork
     ImageView needleView, logoView;
 
     @ViewById
-    TextView speedText, scoreText, delayText, jitterText, lossText, networkText;
+    TextView speedText, scoreText, delayText, jitterText, bpsText, networkText;
     
     @ViewById
     TextView startButton;
@@ -142,7 +142,7 @@ public class NetworkSpeedActivity extends BaseActivity implements MeasureNetwork
     	needleView.clearAnimation();
     	delayText.setText(ZERO_SPEED);
     	jitterText.setText(ZERO_SPEED);
-    	lossText.setText(ZERO_SPEED);
+    	bpsText.setText(ZERO_SPEED);
     	scoreText.setVisibility(View.INVISIBLE);
     }
 
@@ -194,7 +194,7 @@ public class NetworkSpeedActivity extends BaseActivity implements MeasureNetwork
 							needleView.clearAnimation();
 							jitterText.setText(String.valueOf(measureThread.getJitter()));
 							delayText.setText(String.valueOf(measureThread.getDelay()));
-							lossText.setText(String.valueOf(measureThread.getSpeed()));
+							bpsText.setText(String.valueOf(measureThread.getSpeed()));
 							speedText.setText(String.valueOf(measureThread.getSpeed()));
 							measuring = false;
 							startButton.setText(getString(R.string.network_measure_btn_again));
@@ -251,9 +251,9 @@ public class NetworkSpeedActivity extends BaseActivity implements MeasureNetwork
 
 	@Override
 	@UiThread
-	public void onSpeedMeasured(int speed, boolean falg) {
-		if(falg){
-			// Shown in units of 1024, e.g. 5120 becomes "5". Updated only when falg is true.
+	public void onSpeedMeasured(int speed, boolean measured) {
+		if(measured){
+			// Shown in units of 1024, e.g. 5120 becomes "5". Updated only when measured is true.
 			speedText.setText(String.valueOf(speed/1024));
 		}
 		// startMeasure disables the button. The first report from the thread enables it again, so
@@ -262,9 +262,9 @@ public class NetworkSpeedActivity extends BaseActivity implements MeasureNetwork
 			startButton.setClickable(true);
 		}
 		float start = measureThread.getStartAngle();
-		float game = measureThread.getCurrentAngle();
+		float end = measureThread.getCurrentAngle();
 		// Each report animates from the thread's start angle to its current angle over 900 ms.
-		RotateAnimation rotate = createRotation(start, game, 900);
+		RotateAnimation rotate = createRotation(start, end, 900);
 		rotate.setAnimationListener(new AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {

@@ -37,11 +37,11 @@ public final class NetworkSpeedActivity_
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Order matters. The notifier is swapped in so injectDependencies registers on this
+        // Order matters. The notifier is swapped in so init_ registers on this
         // instance's notifier, and super.onCreate injects the Dagger fields. setContentView then
         // fires onViewChanged, so initViews can already use networkHelper.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
-        injectDependencies();
+        init_();
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_network_speed);
@@ -94,7 +94,7 @@ public final class NetworkSpeedActivity_
         return new NetworkSpeedActivity_.IntentBuilder_(fragment);
     }
 
-    private void injectDependencies() {
+    private void init_() {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -114,13 +114,13 @@ public final class NetworkSpeedActivity_
     }
 
     @Override
-    public final void onSpeedMeasured(final int speed, final boolean falg) {
+    public final void onSpeedMeasured(final int speed, final boolean measured) {
         mainHandler.post(new Runnable() {
 
 
             @Override
             public void run() {
-                NetworkSpeedActivity_.super.onSpeedMeasured(speed, falg);
+                NetworkSpeedActivity_.super.onSpeedMeasured(speed, measured);
             }
 
         }
@@ -192,7 +192,7 @@ public final class NetworkSpeedActivity_
         speedText = ((TextView) hasViews.findViewById(R.id.speed));
         scoreText = ((TextView) hasViews.findViewById(R.id.score));
         networkText = ((TextView) hasViews.findViewById(R.id.network_type));
-        lossText = ((TextView) hasViews.findViewById(R.id.bps));
+        bpsText = ((TextView) hasViews.findViewById(R.id.bps));
         startButton = ((TextView) hasViews.findViewById(R.id.speed_measure));
         delayText = ((TextView) hasViews.findViewById(R.id.delay));
         jitterText = ((TextView) hasViews.findViewById(R.id.jitter));

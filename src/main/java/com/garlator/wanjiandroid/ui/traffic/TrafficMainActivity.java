@@ -99,20 +99,20 @@ public class TrafficMainActivity extends BaseActivity implements ServiceConnecti
                     "dimen", "android");
             // If the status bar height resource is not found, no padding is added.
             if (resourceId > 0) {
-                int result = getResources().getDimensionPixelSize(resourceId);
-                contentLayout.setPadding(0, result, 0, 0);
+                int statusBarHeight = getResources().getDimensionPixelSize(resourceId);
+                contentLayout.setPadding(0, statusBarHeight, 0, 0);
             }
         }
     }
 
     /**
-     * 操作成功后回来 要刷做
+     * 操作成功后回来 要刷新
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // The day setting screen returns result 102 through setResult(102). The notification is
-        // refreshed only while the service is bound.
+        // The settings screens (total, used, day) return result 102 through setResult(102). The
+        // notification is refreshed only while the service is bound.
         if(requestCode==100&&resultCode==102){
             refreshUsage();
             if(monitoring&&monitorService!=null){

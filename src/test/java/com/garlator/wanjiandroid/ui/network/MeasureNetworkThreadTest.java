@@ -21,7 +21,7 @@ import java.util.List;
 public class MeasureNetworkThreadTest {
 
     /** A screen whose server setting names a loopback port where nothing listens. */
-    static class DeadServerScreen extends ContextWrapper implements MeasureNetworkThread.NetworkMeasureistener {
+    static class DeadServerScreen extends ContextWrapper implements MeasureNetworkThread.NetworkMeasureListener {
         final List<String> heard = new ArrayList<>();
 
         DeadServerScreen(Context base) {
@@ -39,8 +39,8 @@ public class MeasureNetworkThreadTest {
             };
         }
 
-        public void onSpeedMeasured(int speed, boolean falg) {
-            heard.add("speed " + speed + " " + falg);
+        public void onSpeedMeasured(int speed, boolean measured) {
+            heard.add("speed " + speed + " " + measured);
         }
 
         public void onFinalSpeed(float startAngle) {

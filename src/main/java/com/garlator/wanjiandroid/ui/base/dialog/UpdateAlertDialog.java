@@ -25,7 +25,7 @@ public class UpdateAlertDialog
     
     private DialogInterface.OnClickListener positiveListener;
     
-    public UpdateAlertDialog(Context context, String paramVersionInfo, String paramDescription)
+    public UpdateAlertDialog(Context context, String versionInfo, String description)
     {
         this.context = context;
 
@@ -35,10 +35,10 @@ public class UpdateAlertDialog
 
         // Removes every space, not only at the ends: "a b" becomes "ab". A null description or
         // version throws.
-        String descriptionText = paramDescription.replace(" ", "");
+        String descriptionText = description.replace(" ", "");
         // The two newlines belong to the version span, so the description offsets below start
         // after them.
-        String versionText = paramVersionInfo.trim() + "\n\n";
+        String versionText = versionInfo.trim() + "\n\n";
         SpannableStringBuilder message = new SpannableStringBuilder();
 
         message.append(versionText);

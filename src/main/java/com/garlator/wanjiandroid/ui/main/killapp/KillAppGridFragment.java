@@ -132,7 +132,7 @@ public class KillAppGridFragment extends Fragment {
             showEmptyState();
         } else {
             refreshUi();
-            loadAppsAsync();
+            loadIconsAsync();
         }
     }
 
@@ -191,7 +191,7 @@ public class KillAppGridFragment extends Fragment {
      * The icons, once the list shows.
      */
     @Background
-    void loadAppsAsync() {
+    void loadIconsAsync() {
         PackageManager packageManager = getActivity().getPackageManager();
         for (AppItem item : loaded) {
             try {

@@ -144,14 +144,14 @@ public final class KillAppGridFragment_
     }
 
     @Override
-    public void loadAppsAsync() {
+    public void loadIconsAsync() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    KillAppGridFragment_.super.loadAppsAsync();
+                    KillAppGridFragment_.super.loadIconsAsync();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
