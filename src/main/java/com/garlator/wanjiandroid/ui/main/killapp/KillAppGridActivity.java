@@ -69,8 +69,8 @@ public class KillAppGridActivity extends BaseActivity {
     @AfterViews
     protected final void setupViews() {
         ActionBar actionBar = null;
-        // If reading or adjusting the action bar fails, the error is only printed. actionBar then
-        // stays null and is not hidden below.
+        // If reading or adjusting the action bar fails, the error is only printed. If reading
+        // failed, actionBar stays null and is not hidden below.
         try {
             actionBar = getSupportActionBar();
             if (actionBar != null) {

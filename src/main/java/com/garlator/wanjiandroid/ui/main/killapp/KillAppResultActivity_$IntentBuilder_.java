@@ -4,7 +4,7 @@ import android.app.Fragment;
 import android.content.Context;
 
 /**
- * Intent builder of KillAppResultActivity_, one method per extra it reads.
+ * Intent builder of KillAppResultActivity_: sets its clearedMem and killedCount extras.
  */
 public class KillAppResultActivity_$IntentBuilder_
         extends KillAppIntentBuilder<KillAppResultActivity_$IntentBuilder_>
