@@ -406,7 +406,7 @@ public class TrafficMonitorService extends Service {
     }
 
     @Subscribe
-    public void NotificationShowChangeEvent(TrafficNotificationChangeEvent event) {
+    public void notificationShowChangeEvent(TrafficNotificationChangeEvent event) {
         if (event.enabled){
             showForegroundNotification();
         } else {

@@ -36,7 +36,7 @@ public final class TrafficMonitorService_ extends TrafficMonitorService {
 
     @Override
     @Subscribe
-    public void NotificationShowChangeEvent(TrafficNotificationChangeEvent event) {
-        super.NotificationShowChangeEvent(event);
+    public void notificationShowChangeEvent(TrafficNotificationChangeEvent event) {
+        super.notificationShowChangeEvent(event);
     }
 }
